@@ -22,7 +22,7 @@ import com.lz.localgamesz.utils.RequestFailStausUtil;
 import com.lz.localgamesz.utils.ScreenUtils;
 import com.lz.localgamesz.utils.StatusBarUtil.StatusBarUtils;
 import com.lz.localgamesz.utils.ToastUtils;
-import com.lz.lzadutis.utils.ApkFile;
+import com.lz.localgamesz.utils.ApkFile;
 
 import java.io.IOException;
 import java.util.HashMap;

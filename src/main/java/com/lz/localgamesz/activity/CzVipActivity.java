@@ -38,7 +38,7 @@ import com.lz.localgamesz.utils.RequestFailStausUtil;
 import com.lz.localgamesz.utils.ScreenUtils;
 import com.lz.localgamesz.utils.StatusBarUtil.StatusBarUtils;
 import com.lz.localgamesz.utils.ToastUtils;
-import com.lz.lzadutis.utils.ApkFile;
+import com.lz.localgamesz.utils.ApkFile;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

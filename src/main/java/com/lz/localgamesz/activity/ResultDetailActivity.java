@@ -104,7 +104,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         TextView tvMode10 = (TextView) findViewById(R.id.tv_mode10);
         LinearLayout llInfo10 = (LinearLayout) findViewById(R.id.ll_info10);
         TextView tvTzCnt10 = (TextView) findViewById(R.id.tv_tz_cnt10);
-        View view10 = (View) findViewById(R.id.view_line8);
+        View view10 = (View) findViewById(R.id.view_line10);
         TextView tvBestTime10 = (TextView) findViewById(R.id.tv_best_time10);
         setContentParams(llContent10, true, tvMode10, llInfo10, tvTzCnt10, view10, tvBestTime10);
 

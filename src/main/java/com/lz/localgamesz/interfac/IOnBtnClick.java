@@ -1,0 +1,5 @@
+package com.lz.localgamesz.interfac;
+
+public interface IOnBtnClick {
+    void onClick(Object... o);
+}

@@ -1,0 +1,5 @@
+package com.lz.localgamesz.interfac;
+
+public interface IOnPassLevel {
+    void onPassLevel(long useTime);
+}

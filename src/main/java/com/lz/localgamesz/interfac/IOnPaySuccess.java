@@ -1,0 +1,5 @@
+package com.lz.localgamesz.interfac;
+
+public interface IOnPaySuccess {
+    void onSuccess();
+}
