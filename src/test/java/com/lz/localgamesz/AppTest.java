@@ -1,0 +1,72 @@
+package com.lz.localgamesz;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lz.localgamesz.activity.IndexActivity;
+import com.lz.localgamesz.utils.AppManager;
+import com.lz.localgamesz.utils.CacheUtis.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import gameserver.GameServer;
+
+/** Shared start of the app tests: the stand-in server on the port of server_url, reset before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected GameServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        mServer = GameServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        mServer.reset();
+        Field field = AppManager.class.getDeclaredField("mInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, failing after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.lz.localgamesz", IndexActivity.class.getName());
+    }
+
+    /** Launches the home screen with the terms already accepted and waits until the login is in. */
+    public static ActivityController<IndexActivity> launchHome() {
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasShowysxy(true);
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, launcherIntent()).setup();
+        IndexActivity activity = controller.get();
+        waitFor(() -> ((android.widget.TextView) activity.findViewById(R.id.tv_mrtx_start)).length() > 0);
+        return controller;
+    }
+}
