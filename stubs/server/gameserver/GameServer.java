@@ -44,6 +44,8 @@ public class GameServer {
     public final Map<String, String[]> mWxUsers = new ConcurrentHashMap<>();
     /** userid → best daily-challenge time (seconds) of mMrtzDay */
     public final Map<String, Long> mMrtzTimes = new LinkedHashMap<>();
+    /** the last board sent (queryLevel or queryMrtzLevel), for tests to solve it */
+    public volatile List<List<Integer>> mLastLevel;
     private LocalDate mMrtzDay;
     private int mIntNextId;
     private final Random mRandom = new Random();
@@ -202,12 +204,12 @@ public class GameServer {
             case "/miniapp/sz/sz.ashx?queryLevel": {
                 int col = Integer.parseInt(p.getOrDefault("boardcol", "0"));
                 if (col < 5 || col > 15) return err(2, "棋盘大小错误");
-                return obj("status", 0, "boardcol", col, "levelData", board(mRandom, col));
+                return obj("status", 0, "boardcol", col, "levelData", mLastLevel = board(mRandom, col));
             }
             case "/miniapp/sz/sz.ashx?queryMrtzLevel": {
                 Random r = new Random(today.toEpochDay());
                 int col = 5 + r.nextInt(6);
-                return obj("status", 0, "boardcol", col, "levelData", board(r, col));
+                return obj("status", 0, "boardcol", col, "levelData", mLastLevel = board(r, col));
             }
             case "/miniapp/sz/sz.ashx?updateMrtzSuccess":
                 mMrtzTimes.merge(uid, Long.parseLong(p.get("timesec")), Math::min);
