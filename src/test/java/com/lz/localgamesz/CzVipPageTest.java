@@ -32,7 +32,8 @@ public class CzVipPageTest extends AppTest {
         assertEquals(1, started.requestCode);
         shadowOf(from).getNextStartedActivity();
         CzVipActivity vip = Robolectric.buildActivity(CzVipActivity.class, started.intent).setup().get();
-        waitFor(() -> vip.findViewById(R.id.fl_cz1).getVisibility() == View.VISIBLE);
+        waitFor(() -> vip.findViewById(R.id.fl_cz1).getVisibility() == View.VISIBLE
+                && ((TextView) vip.findViewById(R.id.tv_vip_info)).length() > 0);
         return vip;
     }
 
@@ -58,7 +59,7 @@ public class CzVipPageTest extends AppTest {
         mServer.wares.remove(2);
         mServer.wares.get(0).put("canbuy", "0");
         mServer.wares.get(0).put("buymsg", "月卡已售罄");
-        WxLoginTest.installWeChat();
+        installWeChat();
         IndexActivity home = launchHome().get();
         SharedPreferencesUtil.getInstance(home).setIsWxLogin(true);
         CzVipActivity vip = openVipPage(home);
@@ -90,7 +91,7 @@ public class CzVipPageTest extends AppTest {
         vip.findViewById(R.id.ll_kefu).performClick();
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(vip).getNextStartedActivity());
-        WxLoginTest.installWeChat();
+        installWeChat();
         tapGap();
         vip.findViewById(R.id.ll_kefu).performClick();
         assertEquals("com.tencent.mm", shadowOf(vip).getNextStartedActivity().getComponent().getPackageName());

@@ -55,7 +55,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void confirmedPaymentAnsweredUnpaidKeepsTheUserNonVip() {
-        WxLoginTest.installWeChat();
+        installWeChat();
         IndexActivity home = launchHome().get();
         mPrefs.setIsWxLogin(true);
         CzVipActivity vip = CzVipPageTest.openVipPage(home);
@@ -84,14 +84,14 @@ public class PayTest extends AppTest {
     @Test
     public void paidFromTheGameRunsItsAfterPurchaseStep() {
         mServer.show_pay_confirm = "0";
-        WxLoginTest.installWeChat();
+        installWeChat();
         launchHome();
         mPrefs.setIsWxLogin(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SzGameActivity.class)
                 .putExtra("game_scene", "xinshou").putExtra("tl_num", 0);
         SzGameActivity game = Robolectric.buildActivity(SzGameActivity.class, intent).setup().get();
+        waitFor(() -> game.findViewById(R.id.tv_czvip) != null && game.findViewById(R.id.tv_czvip).isShown());
         View czvip = game.findViewById(R.id.tv_czvip);
-        waitFor(czvip::isShown);
         CzVipActivity vip = CzVipPageTest.openVipPage(game, R.id.tv_czvip);
         payAndAnswerPaid(vip);
         assertTrue(czvip.isShown());
@@ -102,7 +102,7 @@ public class PayTest extends AppTest {
     @Test
     public void paidFromHomeRefreshesItsLocks() {
         mServer.show_pay_confirm = "0";
-        WxLoginTest.installWeChat();
+        installWeChat();
         ActivityController<IndexActivity> controller = launchHome();
         IndexActivity home = controller.get();
         mPrefs.setIsWxLogin(true);

@@ -3,9 +3,7 @@ package com.lz.localgamesz.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.lz.localgamesz.AppTest;
@@ -14,7 +12,6 @@ import com.lz.localgamesz.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class AboutUsTest extends AppTest {
@@ -58,15 +55,9 @@ public class AboutUsTest extends AppTest {
         about.findViewById(R.id.fl_kefu).performClick();
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        PersonalInfoTest.installWx();
-        ShadowPackageManager pm = shadowOf(about.getPackageManager());
-        ComponentName wx = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        pm.addActivityIfNotPresent(wx);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(wx, filter);
+        installWeChat();
         Thread.sleep(500); // AntiShake
         about.findViewById(R.id.fl_kefu).performClick();
-        assertEquals(wx, shadowOf(about).getNextStartedActivity().getComponent());
+        assertEquals("com.tencent.mm", shadowOf(about).getNextStartedActivity().getComponent().getPackageName());
     }
 }

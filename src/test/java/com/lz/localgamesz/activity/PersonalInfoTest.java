@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.lz.localgamesz.AppTest;
@@ -15,20 +14,12 @@ import com.lz.localgamesz.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLDecoder;
 
 public class PersonalInfoTest extends AppTest {
-
-    /** Plays a phone with WeChat installed. */
-    static void installWx() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
     /** The home title's head button opens the personal page. */
     static PersonalInfoActivity openPersonal(IndexActivity home) throws InterruptedException {
@@ -41,7 +32,7 @@ public class PersonalInfoTest extends AppTest {
     static PersonalInfoActivity wxLogin() throws InterruptedException {
         ActivityController<IndexActivity> home = launchHome();
         IndexActivity index = home.get();
-        installWx();
+        installWeChat();
         PersonalInfoActivity personal = openPersonal(index);
         personal.findViewById(R.id.ll_wx_login).performClick();
         Intent login = shadowOf(personal).getNextStartedActivity();
