@@ -33,6 +33,7 @@ public class IndexSplashTest extends AppTest {
         assertEquals(0, ad.getChildCount());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("发现新版本1.0.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        waitFor(() -> !mServer.mAdActions.isEmpty());
         assertEquals("kp1", mServer.mAdActions.get(0).get("scene"));
         assertEquals("plat_csj", mServer.mAdActions.get(0).get("type"));
         assertEquals("csj_kp_1002", mServer.mAdActions.get(0).get("codeid"));
