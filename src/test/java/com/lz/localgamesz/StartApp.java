@@ -58,8 +58,18 @@ public class StartApp extends AppTest {
             System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+            ViewGroup group = (ViewGroup) view;
+            // children under a later, opaque one that fills the group (the splash) are not seen
+            int first = 0;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.isShown() && child.getBackground() != null && child.getWidth() == group.getWidth()
+                        && child.getHeight() == group.getHeight()) {
+                    first = i;
+                }
+            }
+            for (int i = first; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
             }
         }
     }
