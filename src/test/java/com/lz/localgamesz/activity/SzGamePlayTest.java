@@ -108,6 +108,7 @@ public class SzGamePlayTest extends SzGameTest {
         assertEquals(View.VISIBLE, noTili.getVisibility());
         a.findViewById(R.id.ll_finish_page).findViewById(R.id.fl_more_chance).performClick();
         waitNewBoard(a);
+        waitForAdAction("more_chance", 1);
         solve(a, mLevel);
         assertEquals(View.VISIBLE, noTili.getVisibility());
 
@@ -128,6 +129,7 @@ public class SzGamePlayTest extends SzGameTest {
             if (i == 0) {
                 boardNoTili.findViewById(R.id.fl_more_chance).performClick();
                 idle(1000);
+                waitForAdAction("more_chance", 2);
             } else {
                 boardNoTili.findViewById(R.id.tv_czvip).performClick();
                 payVip(b);
@@ -191,6 +193,12 @@ public class SzGamePlayTest extends SzGameTest {
         }
     }
 
+    /** The ad upload with this scene tag reached the server count times, with plat and codeid. */
+    private void waitForAdAction(String scene, int count) {
+        waitFor(() -> mServer.mAdActions.stream().filter(m -> scene.equals(m.get("scene"))
+                && "plat_csj".equals(m.get("type")) && "csj_aw_1001".equals(m.get("codeid"))).count() == count);
+    }
+
     @Test
     public void hintRevealsALineAfterAnAdOrAtOnceForAVip() {
         SzGameActivity a = open(R.id.ll_xslx_content, SzGameActivity.class);
@@ -202,6 +210,7 @@ public class SzGamePlayTest extends SzGameTest {
         assertFalse(filled(cell(v, 5, 0, 0)) || marked(cell(v, 5, 0, 0)));
         idle(1000);
         assertEquals("00:02", text(a, R.id.tv_level_time));
+        waitForAdAction("ts", 1);
         clue(v, 5, 5).performClick();
         for (int c = 0; c < 5; c++) {
             assertEquals(mLevel.get(0).get(c) == 1, filled(cell(v, 5, 0, c)));
