@@ -3,10 +3,17 @@ package com.lz.localgamesz;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.lz.localgamesz.activity.IndexActivity;
@@ -23,6 +30,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
@@ -37,9 +45,32 @@ public abstract class AppTest {
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         mServer = GameServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         mServer.reset();
-        Field field = AppManager.class.getDeclaredField("mInstance");
+        setField(null, AppManager.class, "mInstance", null);
+        startProcess();
+    }
+
+    /**
+     * Plays the start of the app's process as a phone does: the lifecycle library's process state (statics that
+     * outlive a test in this JVM) is new, and the manifest's content providers are created.
+     */
+    private static void startProcess() throws Exception {
+        setField(null, Class.forName("android.arch.lifecycle.LifecycleDispatcher"), "sInitialized", new AtomicBoolean());
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        setField(owner, ProcessLifecycleOwner.class, "mStartedCounter", 0);
+        setField(owner, ProcessLifecycleOwner.class, "mResumedCounter", 0);
+        setField(owner, ProcessLifecycleOwner.class, "mPauseSent", true);
+        setField(owner, ProcessLifecycleOwner.class, "mStopSent", true);
+        setField(owner, ProcessLifecycleOwner.class, "mRegistry", new LifecycleRegistry(owner));
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+    }
+
+    private static void setField(Object target, Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(target, value);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, failing after 10 s. */

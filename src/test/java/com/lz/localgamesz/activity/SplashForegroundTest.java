@@ -5,20 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lz.localgamesz.AppTest;
 import com.lz.localgamesz.R;
+import com.lz.localgamesz.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SplashForegroundTest extends AppTest {
     /** Sends the app to the background and brings it back. */
@@ -30,10 +29,6 @@ public class SplashForegroundTest extends AppTest {
 
     @Test
     public void backToForegroundAfterTheCooldownShowsTheLaunchAd() throws Exception {
-        Field field = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
-        field.setAccessible(true);
-        ((AtomicBoolean) field.get(null)).set(false);
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         mServer.kp_cd_sec = 4;
         ActivityController<IndexActivity> home = launchHome();
         IndexActivity activity = home.get();
@@ -53,8 +48,17 @@ public class SplashForegroundTest extends AppTest {
         assertEquals(0, ad.getChildCount());
         waitFor(() -> mServer.mAdActions.size() == 2);
         assertEquals("kp2", mServer.mAdActions.get(1).get("scene"));
-        splash.pause().stop().destroy();
-        home.pause().stop().destroy();
-        idle(1000);
+    }
+
+    @Test
+    public void aVipGetsNoLaunchAdBackInTheForeground() throws Exception {
+        mServer.kp_cd_sec = 1;
+        ActivityController<IndexActivity> home = launchHome();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setIsWxLogin(true);
+        prefs.setIsVip(true);
+        Thread.sleep(1500);
+        backAndFront(home);
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 }
