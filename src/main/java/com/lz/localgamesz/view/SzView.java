@@ -1225,8 +1225,9 @@ public class SzView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Nothing is committed when no down event has ever put a frame on the board.
-                if (mViewTouch == null || mListMoveGris == null) {
+                // Nothing is committed when this gesture's down event put no frame on the board.
+                if (mViewTouch == null || mViewTouch.getParent() == null || mListMoveGris == null) {
+                    mBoleanIsTouch = false;
                     return true;
                 }
                 removeView(mViewTouch);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -21,6 +22,7 @@ import com.lz.localgamesz.view.SzView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -40,7 +42,15 @@ public class SzGamePlayTest extends SzGameTest {
         assertTrue(TiLiUtil.hasTili(a, "xinshou", 2, 0, 1));
         assertFalse(TiLiUtil.hasTili(a, "xinshou", 1, 0, 1));
 
+        tapCorner(v);
+        a.findViewById(R.id.ll_biaokong).performClick();
+        drag(v, 5, 4, 4, 4, 4);
+        assertTrue(marked(cell(v, 5, 4, 4)));
+        a.findViewById(R.id.ll_chexiao).performClick();
+        assertFalse(marked(cell(v, 5, 4, 4)));
+        a.findViewById(R.id.ll_tianse).performClick();
         drag(v, 5, 0, 0, 0, 4);
+        tapCorner(v);
         for (int c = 0; c < 5; c++) assertTrue(filled(cell(v, 5, 0, c)));
         drag(v, 5, 0, 1, 0, 2);
         assertFalse(filled(cell(v, 5, 0, 1)) || filled(cell(v, 5, 0, 2)));
@@ -98,6 +108,7 @@ public class SzGamePlayTest extends SzGameTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void staminaRunsOutAndComesBackByAdVipOrNewPeriod() {
         mServer.scenes.put("tl_xinshou", new int[]{0, 1, 1});
         SzGameActivity a = open(R.id.ll_xslx_content, SzGameActivity.class);
@@ -112,7 +123,12 @@ public class SzGamePlayTest extends SzGameTest {
         solve(a, mLevel);
         assertEquals(View.VISIBLE, noTili.getVisibility());
 
-        a.findViewById(R.id.ll_notili_czvip).performClick();
+        View czVip = a.findViewById(R.id.ll_notili_czvip);
+        czVip.requestRectangleOnScreen(new Rect(0, 0, czVip.getWidth(), czVip.getHeight()), true);
+        int[] at = new int[2];
+        czVip.getLocationInWindow(at);
+        assertTrue(at[1] + czVip.getHeight() <= a.getWindow().getDecorView().getHeight());
+        czVip.performClick();
         payVip(a);
         waitNewBoard(a);
         solve(a, mLevel);

@@ -132,6 +132,15 @@ public abstract class SzGameTest extends AppTest {
         e.recycle();
     }
 
+    /** A tap on the blank top-left corner of the board, outside its cells and clues. */
+    static void tapCorner(SzView v) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     /** Drags from one cell to another along a row or a column. */
     static void drag(SzView v, int n, int row0, int col0, int row1, int col1) {
         touch(v, MotionEvent.ACTION_DOWN, cell(v, n, row0, col0));
