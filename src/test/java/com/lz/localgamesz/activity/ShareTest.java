@@ -9,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lz.localgamesz.AppTest;
 import com.lz.localgamesz.R;
@@ -16,6 +18,7 @@ import com.lz.localgamesz.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
@@ -28,6 +31,7 @@ public class ShareTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h570dp")
     public void copyAfterTheSlideInPutsTheTextOnTheClipboard() throws Exception {
         ActivityController<ActivityShare> controller = build().create();
         ActivityShare share = controller.get();
@@ -42,6 +46,8 @@ public class ShareTest extends AppTest {
         share.findViewById(R.id.ll_copy).performClick();
         assertEquals(TEXT, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(View.VISIBLE, note.getVisibility());
+        assertEquals(1, ((TextView) share.findViewById(R.id.tv_share_friend_text)).getLineCount());
+        assertEquals(1, ((TextView) ((ViewGroup) note).getChildAt(1)).getLineCount());
         idle(2400);
         assertEquals(View.VISIBLE, note.getVisibility());
         idle(200);
