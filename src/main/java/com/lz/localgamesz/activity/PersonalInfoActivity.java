@@ -102,6 +102,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         }
         if (requestCode == 0 && resultCode == RESULT_OK && data.getBooleanExtra("zhuxiao_status", false)) {
             refreshRows();
+            finish();
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.lz.localgamesz.AppTest;
@@ -23,6 +24,7 @@ public class IndexScreenTest extends AppTest {
         IndexActivity activity = launchHome().get();
         View overlay = activity.findViewById(R.id.fl_jihuo);
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(1, ((ViewGroup) overlay).getChildCount()); // the image with its word, nothing over it
         waitFor(() -> mServer.mAdActions.size() == 1);
         activity.findViewById(R.id.iv_jihuo).performClick();
         assertEquals(View.GONE, overlay.getVisibility());

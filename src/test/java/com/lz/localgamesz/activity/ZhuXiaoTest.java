@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ZhuXiaoTest extends AppTest {
 
     @Test
-    public void removalClearsTheAccountAndPassesUpToThePersonalPage() throws Exception {
+    public void removalClearsTheAccountAndClosesThePersonalPage() throws Exception {
         PersonalInfoActivity personal = PersonalInfoTest.wxLogin();
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(personal);
         String userid = prefs.getUserid();
@@ -47,6 +47,7 @@ public class ZhuXiaoTest extends AppTest {
         shadowOf(personal).receiveResult(toAccount.intent, Activity.RESULT_OK, shadowOf(account).getResultIntent());
         assertEquals(View.VISIBLE, personal.findViewById(R.id.ll_wx_login).getVisibility());
         assertEquals(View.GONE, personal.findViewById(R.id.ll_account).getVisibility());
+        assertTrue(personal.isFinishing());
     }
 
     @Test
