@@ -232,7 +232,7 @@ public class GameServer {
                 for (Map<String, String> w : wares) known |= w.get("waresid").equals(p.get("waresid"));
                 if (!known) return err(3, "商品不存在");
                 String order = "SZ" + System.currentTimeMillis() + mRandom.nextInt(1000);
-                return obj("status", 0, "orderData", obj("appid", "wx0000000000000000", "partnerid", "1900000109",
+                return obj("status", 0, "orderData", obj("appid", "wx0000000000000000", "partnerid", "" + (1000000000 + mRandom.nextInt(1000000000)),
                         "prepayid", "wx" + hex(28), "packagevalue", enc("Sign=WXPay"), "noncestr", hex(32),
                         "timestamp", "" + System.currentTimeMillis() / 1000, "sign", hex(32).toUpperCase(), "orderid", order));
             }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.lz.localgamesz.activity.CzVipActivity;
 import com.lz.localgamesz.activity.IndexActivity;
 import com.lz.localgamesz.activity.SzGameActivity;
-import com.lz.localgamesz.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgamesz.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 立即开通: the order, WeChat's unpaid answer, and a paid answer played by the test. */
 public class PayTest extends AppTest {
-    private final SharedPreferencesUtil mPrefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
 
     /** Waits for the WeChat pay request the stand-in started (after the server made the order). */
     private static Intent payRequest(Activity vip) {
@@ -63,13 +61,13 @@ public class PayTest extends AppTest {
         start.performClick();
         assertEquals("请先同意会员服务协议", ShadowToast.getTextOfLatestToast());
         vip.findViewById(R.id.fl_check_box).performClick();
-        CzVipPageTest.tapGap();
+        antiShake();
         start.performClick();
         View frameFloat = vip.findViewById(R.id.fl_float);
         assertEquals("确认开通月卡(¥12)?", ((TextView) vip.findViewById(R.id.tv_float_pay_des)).getText().toString());
         vip.findViewById(R.id.tv_float_pay_cancel).performClick();
         assertEquals(View.GONE, frameFloat.getVisibility());
-        CzVipPageTest.tapGap();
+        antiShake();
         start.performClick();
         vip.findViewById(R.id.tv_float_pay_confirm).performClick();
         assertEquals(View.GONE, frameFloat.getVisibility());

@@ -4,7 +4,6 @@ package com.tencent.mm.opensdk.modelpay;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
-    public static final int TYPE = 5;
     public String appId;
     public String partnerId;
     public String prepayId;
@@ -13,9 +12,4 @@ public class PayReq extends BaseReq {
     public String timeStamp;
     public String sign;
     public String extData;
-
-    @Override
-    public int getType() {
-        return TYPE;
-    }
 }

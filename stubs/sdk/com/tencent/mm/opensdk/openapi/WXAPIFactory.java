@@ -47,16 +47,12 @@ public class WXAPIFactory {
                     SendAuth.Resp authResp = new SendAuth.Resp();
                     authResp.errCode = 0;
                     authResp.code = UUID.randomUUID().toString().replace("-", "");
-                    authResp.state = ((SendAuth.Req) req).state;
                     resp = authResp;
                     activity = "WXEntryActivity";
                 } else if (req instanceof PayReq) {
                     //支付: 总是未支付
-                    PayResp payResp = new PayResp();
-                    payResp.errCode = -2;
-                    payResp.prepayId = ((PayReq) req).prepayId;
-                    payResp.extData = ((PayReq) req).extData;
-                    resp = payResp;
+                    resp = new PayResp();
+                    resp.errCode = -2;
                     activity = "WXPayEntryActivity";
                 } else {
                     return false;
@@ -77,14 +73,11 @@ public class WXAPIFactory {
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 Bundle extras = intent.getExtras();
-                if (extras == null || !extras.containsKey(BaseResp.KEY_TYPE)) {
-                    return false;
-                }
-                int type = extras.getInt(BaseResp.KEY_TYPE);
+                String answer = extras == null ? null : extras.getString(BaseResp.KEY_RESP);
                 BaseResp resp;
-                if (type == SendAuth.TYPE) {
+                if (SendAuth.Resp.class.getName().equals(answer)) {
                     resp = new SendAuth.Resp();
-                } else if (type == PayReq.TYPE) {
+                } else if (PayResp.class.getName().equals(answer)) {
                     resp = new PayResp();
                 } else {
                     return false;
