@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lz.localgamesz.R;
 import com.lz.localgamesz.utils.LayoutParamsUtil;
@@ -33,15 +31,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         imageBack.setPadding(scaleSize(15f), scaleSize(17f), scaleSize(15f), scaleSize(17f));
         imageBack.setOnClickListener(this);
 
-        final TextView textTitle = findViewById(R.id.tv_title);
         WebView webView = findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                textTitle.setText(view.getTitle());
-            }
-        });
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 

@@ -19,8 +19,7 @@ public class SharedPreferencesUtil {
     }
 
     public static synchronized SharedPreferencesUtil getInstance(Context context) {
-        // 换了Application(如每个测试)时重新取
-        if (mInstance == null || mInstance.mContext != context.getApplicationContext()) {
+        if (mInstance == null) {
             mInstance = new SharedPreferencesUtil(context);
         }
         return mInstance;
