@@ -15,11 +15,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lz.localgamesz.activity.IndexActivity;
 import com.lz.localgamesz.utils.AppManager;
+import com.lz.localgamesz.utils.HTTPUtils.HttpUtil;
 import com.lz.localgamesz.utils.CacheUtis.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +38,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
+import okhttp3.OkHttpClient;
 
 /** Shared start of the app tests: the stand-in server on the port of server_url, reset before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected GameServer mServer;
+    protected SharedPreferencesUtil mPrefs;
 
     @Before
     public void startServer() throws Exception {
@@ -46,7 +52,24 @@ public abstract class AppTest {
         mServer = GameServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         mServer.reset();
         setField(null, AppManager.class, "mInstance", null);
+        setField(null, SharedPreferencesUtil.class, "mInstance", null);
+        mPrefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
         startProcess();
+    }
+
+    /** The answers to this test's requests run in this test, not in the next one. */
+    @After
+    public void finishRequests() throws Exception {
+        quiet();
+    }
+
+    /** Waits until no request is in flight and their answers have run. */
+    public static void quiet() throws Exception {
+        Field field = HttpUtil.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(HttpUtil.getInstance());
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        idle(0);
     }
 
     /**
@@ -87,6 +110,19 @@ public abstract class AppTest {
         }
     }
 
+    /** AntiShake drops a second tap on a view within 500 ms of real time. */
+    public static void antiShake() {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -97,7 +133,7 @@ public abstract class AppTest {
         info.packageName = "com.tencent.mm";
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packageManager.installPackage(info);
-        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.Launcher");
         packageManager.addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -114,7 +150,7 @@ public abstract class AppTest {
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setHasShowysxy(true);
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, launcherIntent()).setup();
         IndexActivity activity = controller.get();
-        waitFor(() -> ((android.widget.TextView) activity.findViewById(R.id.tv_mrtx_start)).length() > 0);
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_mrtx_start)).length() > 0);
         return controller;
     }
 }

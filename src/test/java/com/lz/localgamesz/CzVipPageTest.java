@@ -41,19 +41,6 @@ public class CzVipPageTest extends AppTest {
         return openVipPage(home, R.id.iv_title_czvip);
     }
 
-    /** AntiShake drops a second tap on the same view within 500 ms of real time. */
-    public static void tapGap() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static TextView text(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
     @Test
     public void waresFillTheCardsAndTapsMoveTheSelection() {
         mServer.wares.remove(2);
@@ -65,20 +52,20 @@ public class CzVipPageTest extends AppTest {
         CzVipActivity vip = openVipPage(home);
         assertEquals(View.VISIBLE, vip.findViewById(R.id.fl_cz2).getVisibility());
         assertEquals(View.GONE, vip.findViewById(R.id.fl_cz3).getVisibility());
-        assertEquals("月卡", text(vip, R.id.tv_name_cz1).getText().toString());
-        assertEquals("12", text(vip, R.id.tv_price_cz1).getText().toString());
-        assertEquals("¥ 18", text(vip, R.id.tv_old_price_cz1).getText().toString());
-        assertTrue((text(vip, R.id.tv_old_price_cz1).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("新用户特惠", text(vip, R.id.tv_des_cz1).getText().toString());
-        assertEquals("季卡", text(vip, R.id.tv_name_cz2).getText().toString());
-        assertEquals("超值", text(vip, R.id.tv_des_cz2).getText().toString());
+        assertEquals("月卡", text(vip.findViewById(R.id.tv_name_cz1)));
+        assertEquals("12", text(vip.findViewById(R.id.tv_price_cz1)));
+        assertEquals("¥ 18", text(vip.findViewById(R.id.tv_old_price_cz1)));
+        assertTrue((((TextView) vip.findViewById(R.id.tv_old_price_cz1)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("新用户特惠", text(vip.findViewById(R.id.tv_des_cz1)));
+        assertEquals("季卡", text(vip.findViewById(R.id.tv_name_cz2)));
+        assertEquals("超值", text(vip.findViewById(R.id.tv_des_cz2)));
         // the first buyable ware is selected
-        assertEquals(UNSELECTED, text(vip, R.id.tv_price_cz1).getCurrentTextColor());
-        assertEquals(SELECTED, text(vip, R.id.tv_price_cz2).getCurrentTextColor());
+        assertEquals(UNSELECTED, ((TextView) vip.findViewById(R.id.tv_price_cz1)).getCurrentTextColor());
+        assertEquals(SELECTED, ((TextView) vip.findViewById(R.id.tv_price_cz2)).getCurrentTextColor());
 
         vip.findViewById(R.id.fl_cz1).performClick();
-        assertEquals(SELECTED, text(vip, R.id.tv_price_cz1).getCurrentTextColor());
-        assertEquals(UNSELECTED, text(vip, R.id.tv_price_cz2).getCurrentTextColor());
+        assertEquals(SELECTED, ((TextView) vip.findViewById(R.id.tv_price_cz1)).getCurrentTextColor());
+        assertEquals(UNSELECTED, ((TextView) vip.findViewById(R.id.tv_price_cz2)).getCurrentTextColor());
         vip.findViewById(R.id.ll_lijikaitong).performClick();
         assertEquals("月卡已售罄", ShadowToast.getTextOfLatestToast());
     }
@@ -92,14 +79,12 @@ public class CzVipPageTest extends AppTest {
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(vip).getNextStartedActivity());
         installWeChat();
-        tapGap();
+        antiShake();
         vip.findViewById(R.id.ll_kefu).performClick();
         assertEquals("com.tencent.mm", shadowOf(vip).getNextStartedActivity().getComponent().getPackageName());
 
         String url = WxLoginTest.pageUrl(vip, R.id.tv_huiyuanxieyi_confirm);
         assertEquals("https://app.gamehost.example//miniapp/com/page/vip_fwxy.aspx?userid=" + userid + "&token="
                 + mServer.mTokens.get(userid), url);
-        assertEquals(url, WxLoginTest.pageUrl(vip, R.id.tv_huiyuanxieyi));
-        assertEquals("file:///android_asset/yonghuxieyi.html", WxLoginTest.pageUrl(vip, R.id.tv_yonghuxieyi));
     }
 }

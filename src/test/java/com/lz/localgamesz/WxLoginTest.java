@@ -14,18 +14,15 @@ import android.widget.TextView;
 
 import com.lz.localgamesz.activity.CzVipActivity;
 import com.lz.localgamesz.activity.IndexActivity;
-import com.lz.localgamesz.utils.CacheUtis.SharedPreferencesUtil;
 import com.lz.localgamesz.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** WeChat login from the home login page and from the VIP page's float. */
 public class WxLoginTest extends AppTest {
-    private final SharedPreferencesUtil mPrefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
 
     /** Builds the WeChat login answer the stand-in started from the activity, and waits until it is handled. */
     public static void answerLogin(Activity from) {

@@ -16,16 +16,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AboutUsTest extends AppTest {
 
-    private static String text(AboutUsActivity about, int id) {
-        return ((TextView) about.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsNameVersionAndFilingWhichOpensInABrowser() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertEquals(about.getString(R.string.app_name), text(about, R.id.tv_app_name));
-        assertEquals("V1.0.0", text(about, R.id.tv_app_version));
-        assertEquals(about.getString(R.string.app_company) + "（版权所有）\nAPP备案号：浙ICP备20005722号-20A", text(about, R.id.tv_beian));
+        assertEquals(about.getString(R.string.app_name), text(about.findViewById(R.id.tv_app_name)));
+        assertEquals("V1.0.0", text(about.findViewById(R.id.tv_app_version)));
+        assertEquals(about.getString(R.string.app_company) + "（版权所有）\nAPP备案号：浙ICP备20005722号-20A", text(about.findViewById(R.id.tv_beian)));
         about.findViewById(R.id.tv_beian).performClick();
         Intent intent = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -36,10 +33,10 @@ public class AboutUsTest extends AppTest {
     public void checkUpdateToastsLatestOrOpensTheDialogAndSkipsTapsWhilePending() throws Exception {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         about.findViewById(R.id.fl_check_version).performClick();
-        Thread.sleep(500); // past AntiShake, the reply not yet handled
+        antiShake(); // the reply not yet handled
         about.findViewById(R.id.fl_check_version).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(500); // a second reply would be in; also past AntiShake
+        antiShake(); // a second reply would be in
         idle(0);
         assertEquals(1, ShadowToast.shownToastCount());
 
@@ -56,7 +53,7 @@ public class AboutUsTest extends AppTest {
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         installWeChat();
-        Thread.sleep(500); // AntiShake
+        antiShake();
         about.findViewById(R.id.fl_kefu).performClick();
         assertEquals("com.tencent.mm", shadowOf(about).getNextStartedActivity().getComponent().getPackageName());
     }

@@ -2,7 +2,6 @@ package com.lz.localgamesz.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.lz.localgamesz.AppTest;
 import com.lz.localgamesz.R;
@@ -15,22 +14,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class IndexLoginTest extends AppTest {
-    private static String text(IndexActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void firstLaunchRegistersAndFillsTheDailyPanel() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, launcherIntent()).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
-        waitFor(() -> text(activity, R.id.tv_mrtx_start).length() > 0);
+        waitFor(() -> text(activity.findViewById(R.id.tv_mrtx_start)).length() > 0);
         assertEquals(1, mServer.mTokens.size());
         String userid = SharedPreferencesUtil.getInstance(activity).getUserid();
         assertEquals(mServer.mTokens.get(userid), SharedPreferencesUtil.getInstance(activity).getToken());
-        assertEquals("0", text(activity, R.id.tv_play_people));
-        assertEquals("00:00", text(activity, R.id.tv_all_best));
-        assertEquals("--", text(activity, R.id.tv_my_rank));
-        assertEquals("开始挑战", text(activity, R.id.tv_mrtx_start));
+        assertEquals("0", text(activity.findViewById(R.id.tv_play_people)));
+        assertEquals("00:00", text(activity.findViewById(R.id.tv_all_best)));
+        assertEquals("--", text(activity.findViewById(R.id.tv_my_rank)));
+        assertEquals("开始挑战", text(activity.findViewById(R.id.tv_mrtx_start)));
     }
 
     @Test

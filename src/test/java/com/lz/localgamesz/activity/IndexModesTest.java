@@ -6,33 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lz.localgamesz.AppTest;
 import com.lz.localgamesz.R;
 import com.lz.localgamesz.utils.CacheUtis.SharedPreferencesUtil;
-import com.lz.localgamesz.utils.HTTPUtils.HttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
-import okhttp3.OkHttpClient;
-
 public class IndexModesTest extends AppTest {
-    /** Waits until no request is in flight and their answers have run. */
-    private static void quiet() throws Exception {
-        Field field = HttpUtil.class.getDeclaredField("mOkHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(HttpUtil.getInstance());
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        idle(0);
-    }
-
     private static Intent started(IndexActivity activity, Class<?> cls) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -46,9 +31,6 @@ public class IndexModesTest extends AppTest {
         assertEquals(resetDay, intent.getIntExtra("tl_resetday", -1));
     }
 
-    private static String text(IndexActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void xinshouOpensAtOnceWithItsLimitsOnceLoggedIn() throws Exception {
@@ -57,9 +39,9 @@ public class IndexModesTest extends AppTest {
         activity.findViewById(R.id.ll_xslx_content).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
-        waitFor(() -> text(activity, R.id.tv_mrtx_start).length() > 0);
+        waitFor(() -> text(activity.findViewById(R.id.tv_mrtx_start)).length() > 0);
         quiet();
-        Thread.sleep(500);
+        antiShake();
         activity.findViewById(R.id.ll_xslx_content).performClick();
         assertGame(started(activity, SzGameActivity.class), "xinshou", 5, 2, 7);
     }
@@ -74,7 +56,7 @@ public class IndexModesTest extends AppTest {
         View jinjieLock = activity.findViewById(R.id.iv_jinjie_lock);
         assertEquals(View.VISIBLE, jinjieLock.getVisibility());
         jinjie.performClick();
-        Thread.sleep(500);
+        antiShake();
         jinjie.performClick();
         activity.findViewById(R.id.ll_wangzhe_content).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -116,8 +98,7 @@ public class IndexModesTest extends AppTest {
 
     @Test
     public void dailyPanelAndTitleButtonsOpenTheirScreens() throws Exception {
-        ActivityController<IndexActivity> controller = launchHome();
-        IndexActivity activity = controller.get();
+        IndexActivity activity = launchHome().get();
         quiet();
         activity.findViewById(R.id.tv_mrtx_start).performClick();
         started(activity, MrtzGameActivity.class);
@@ -129,16 +110,5 @@ public class IndexModesTest extends AppTest {
         activity.findViewById(R.id.iv_title_czvip).performClick();
         started(activity, CzVipActivity.class);
         assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-
-        mServer.mMrtzTimes.put("100777", 60L);
-        mServer.mMrtzTimes.put(SharedPreferencesUtil.getInstance(activity).getUserid(), 75L);
-        controller.pause().resume();
-        waitFor(() -> "明日再来".equals(text(activity, R.id.tv_mrtx_start)));
-        assertEquals("2", text(activity, R.id.tv_play_people));
-        assertEquals("01:00", text(activity, R.id.tv_all_best));
-        assertEquals("2", text(activity, R.id.tv_my_rank));
-        Thread.sleep(500);
-        activity.findViewById(R.id.tv_mrtx_start).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -22,14 +22,14 @@ import java.net.URLDecoder;
 public class PersonalInfoTest extends AppTest {
 
     /** The home title's head button opens the personal page. */
-    static PersonalInfoActivity openPersonal(IndexActivity home) throws InterruptedException {
-        Thread.sleep(500); // AntiShake
+    static PersonalInfoActivity openPersonal(IndexActivity home) {
+        antiShake();
         home.findViewById(R.id.fl_title_head).performClick();
         return Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** Logs in with WeChat from the personal page's 微信登录 row; returns a personal page opened afterwards. */
-    static PersonalInfoActivity wxLogin() throws InterruptedException {
+    static PersonalInfoActivity wxLogin() {
         ActivityController<IndexActivity> home = launchHome();
         IndexActivity index = home.get();
         installWeChat();

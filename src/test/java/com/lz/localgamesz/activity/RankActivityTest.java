@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lz.localgamesz.AppTest;
 import com.lz.localgamesz.R;
@@ -15,10 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class RankActivityTest extends AppTest {
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void podiumListFromTheFourthAndOwnRow() {
         IndexActivity home = launchHome().get();
@@ -29,22 +24,22 @@ public class RankActivityTest extends AppTest {
         View root = r.getWindow().getDecorView();
         RecyclerView list = r.findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("张三 +1", text(root, R.id.tv_top1_nickname));
-        assertEquals("01:05", text(root, R.id.tv_time_top1));
-        assertEquals("玩家2", text(root, R.id.tv_top2_nickname));
-        assertEquals("03:05", text(root, R.id.tv_time_top3));
+        assertEquals("张三 +1", text(root.findViewById(R.id.tv_top1_nickname)));
+        assertEquals("01:05", text(root.findViewById(R.id.tv_time_top1)));
+        assertEquals("玩家2", text(root.findViewById(R.id.tv_top2_nickname)));
+        assertEquals("03:05", text(root.findViewById(R.id.tv_time_top3)));
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
-            assertEquals("" + (i + 4), text(row, R.id.tv_rank));
-            assertEquals("玩家" + (i + 4), text(row, R.id.tv_nickname));
-            assertEquals("0" + (i + 4) + ":05", text(row, R.id.tv_time));
+            assertEquals("" + (i + 4), text(row.findViewById(R.id.tv_rank)));
+            assertEquals("玩家" + (i + 4), text(row.findViewById(R.id.tv_nickname)));
+            assertEquals("0" + (i + 4) + ":05", text(row.findViewById(R.id.tv_time)));
         }
         assertEquals(View.GONE, r.findViewById(R.id.fl_my_info).getVisibility());
 
         mServer.mMrtzTimes.put(SharedPreferencesUtil.getInstance(r).getUserid(), 10L);
         RankActivity mine = Robolectric.buildActivity(RankActivity.class).setup().get();
         waitFor(() -> mine.findViewById(R.id.fl_my_info).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(mine.getWindow().getDecorView(), R.id.tv_my_rank));
-        assertEquals("00:10", text(mine.getWindow().getDecorView(), R.id.tv_my_time));
+        assertEquals("1", text(mine.findViewById(R.id.tv_my_rank)));
+        assertEquals("00:10", text(mine.findViewById(R.id.tv_my_time)));
     }
 }

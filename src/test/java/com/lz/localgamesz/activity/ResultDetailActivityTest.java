@@ -26,8 +26,8 @@ public class ResultDetailActivityTest extends AppTest {
         for (int k = 5; k <= 15; k++) {
             String cnt = k == 5 ? "2" : k == 10 ? "1" : k == 15 ? "3" : "0";
             String best = k == 5 ? "01:15" : k == 10 ? "10:00" : "--";
-            assertEquals(cnt, SzGameTest.text(a, SzGameTest.id("tv_tz_cnt" + k)));
-            assertEquals(best, SzGameTest.text(a, SzGameTest.id("tv_best_time" + k)));
+            assertEquals(cnt, SzGameTest.text(a.findViewById(SzGameTest.id("tv_tz_cnt" + k))));
+            assertEquals(best, SzGameTest.text(a.findViewById(SzGameTest.id("tv_best_time" + k))));
             LinearLayout.LayoutParams line = (LinearLayout.LayoutParams) a.findViewById(SzGameTest.id("view_line" + k)).getLayoutParams();
             assertEquals(ScreenUtils.getFitScreenSizeDp2Px(a, 10), line.topMargin);
         }

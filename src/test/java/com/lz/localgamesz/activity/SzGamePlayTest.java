@@ -34,10 +34,10 @@ public class SzGamePlayTest extends SzGameTest {
         List<List<Integer>> level = mLevel;
         SzView v = board(a);
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(a);
-        assertEquals("5 x 5", text(a, R.id.tv_select_mode_text));
+        assertEquals("5 x 5", text(a.findViewById(R.id.tv_select_mode_text)));
         start(a);
         idle(3200);
-        assertEquals("00:03", text(a, R.id.tv_level_time));
+        assertEquals("00:03", text(a.findViewById(R.id.tv_level_time)));
         assertEquals(1, prefs.getTzGameCnt("xinshou", "5"));
         assertTrue(TiLiUtil.hasTili(a, "xinshou", 2, 0, 1));
         assertFalse(TiLiUtil.hasTili(a, "xinshou", 1, 0, 1));
@@ -76,10 +76,10 @@ public class SzGamePlayTest extends SzGameTest {
 
         solve(a, level);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_finish_page).getVisibility());
-        assertEquals("5 x 5", text(a, R.id.tv_finish_mode));
-        String time = text(a, R.id.tv_level_time);
-        assertEquals(time, text(a, R.id.tv_usertime_time));
-        assertEquals(time, text(a, R.id.tv_history_time));
+        assertEquals("5 x 5", text(a.findViewById(R.id.tv_finish_mode)));
+        String time = text(a.findViewById(R.id.tv_level_time));
+        assertEquals(time, text(a.findViewById(R.id.tv_usertime_time)));
+        assertEquals(time, text(a.findViewById(R.id.tv_history_time)));
         assertEquals(time, TimeFormatUtil.second2TimeSecond(prefs.getBestHistory("xinshou", "5")));
     }
 
@@ -91,8 +91,8 @@ public class SzGamePlayTest extends SzGameTest {
         start(a);
         idle(2100);
         solve(a, mLevel);
-        assertEquals("00:02", text(a, R.id.tv_usertime_time));
-        assertEquals("00:01", text(a, R.id.tv_history_time));
+        assertEquals("00:02", text(a.findViewById(R.id.tv_usertime_time)));
+        assertEquals("00:01", text(a.findViewById(R.id.tv_history_time)));
         assertEquals(1, prefs.getBestHistory("xinshou", "5"));
 
         prefs.setBestHistory("xinshou", "5", 600);
@@ -100,8 +100,8 @@ public class SzGamePlayTest extends SzGameTest {
         waitNewBoard(a);
         assertEquals(View.GONE, a.findViewById(R.id.ll_finish_page).getVisibility());
         solve(a, mLevel);
-        String time = text(a, R.id.tv_usertime_time);
-        assertEquals(time, text(a, R.id.tv_history_time));
+        String time = text(a.findViewById(R.id.tv_usertime_time));
+        assertEquals(time, text(a.findViewById(R.id.tv_history_time)));
         assertTrue(prefs.getBestHistory("xinshou", "5") < 600);
         assertEquals(2, prefs.getTzGameCnt("xinshou", "5"));
         assertFalse(TiLiUtil.hasTili(a, "xinshou", 2, 0, 1));
@@ -191,13 +191,13 @@ public class SzGamePlayTest extends SzGameTest {
             pop.dismiss();
             antiShake();
             assertNull(mServer.mLastLevel);
-            assertEquals(from + " x " + from, text(a, R.id.tv_select_mode_text));
+            assertEquals(from + " x " + from, text(a.findViewById(R.id.tv_select_mode_text)));
             select.performClick();
             assertTrue(pop.isShowing());
             pop.getContentView().findViewById(id("tv_num" + to)).performClick();
             waitNewBoard(a);
             assertEquals(to, mLevel.size());
-            assertEquals(to + " x " + to, text(a, R.id.tv_select_mode_text));
+            assertEquals(to + " x " + to, text(a.findViewById(R.id.tv_select_mode_text)));
             assertEquals("" + to, prefs.getGirdsMode(modes[m]));
             start(a);
             solve(a, mLevel);
@@ -205,7 +205,7 @@ public class SzGamePlayTest extends SzGameTest {
             a.finish();
             a = open(cards[m][0], SzGameActivity.class);
             assertEquals(to, mLevel.size());
-            assertEquals(to + " x " + to, text(a, R.id.tv_select_mode_text));
+            assertEquals(to + " x " + to, text(a.findViewById(R.id.tv_select_mode_text)));
         }
     }
 
@@ -225,7 +225,7 @@ public class SzGamePlayTest extends SzGameTest {
         clue(v, 5, 5).performClick();
         assertFalse(filled(cell(v, 5, 0, 0)) || marked(cell(v, 5, 0, 0)));
         idle(1000);
-        assertEquals("00:02", text(a, R.id.tv_level_time));
+        assertEquals("00:02", text(a.findViewById(R.id.tv_level_time)));
         waitForAdAction("ts", 1);
         clue(v, 5, 5).performClick();
         for (int c = 0; c < 5; c++) {

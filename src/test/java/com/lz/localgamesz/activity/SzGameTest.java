@@ -48,15 +48,6 @@ public abstract class SzGameTest extends AppTest {
         mServer.mLastLevel = null;
     }
 
-    /** AntiShake drops a second tap on a view within 500 ms of real time. */
-    static void antiShake() {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** A paid VIP logged in with WeChat, as the server stand-in and the stored flags say. */
     protected void setVip(boolean vip) {
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
@@ -77,9 +68,6 @@ public abstract class SzGameTest extends AppTest {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.lz.localgamesz");
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static View cell(SzView v, int n, int row, int col) {
         return v.getChildAt(2 + row * n + col);
