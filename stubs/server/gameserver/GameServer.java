@@ -161,6 +161,11 @@ public class GameServer {
                 scenes.forEach((s, v) -> items.add(obj("scene", s, "tl_num", "" + v[0], "tl_num_zs", "" + v[1], "tl_reset_day", "" + v[2])));
                 return obj("status", 0, "items", items);
             }
+            case "/webservice/base/AdAction.ashx":
+                // an ad can play before the login's answer is in: its action is taken without a login
+                if (!action.equals("submitAdAction")) break;
+                mAdActions.add(p);
+                return obj("status", 0);
             case "/webservice/base/VersionCheck.ashx":
                 if (!action.equals("versionCheck")) break;
                 return obj("status", 0, "versionname", versionname, "forceupdate", forceupdate, "note", enc(note), "url", url, "dloadtype", dloadtype);
@@ -184,9 +189,6 @@ public class GameServer {
                 mWxUsers.remove(uid);
                 mVipUsers.remove(uid);
                 mMrtzTimes.remove(uid);
-                return obj("status", 0);
-            case "/webservice/base/AdAction.ashx?submitAdAction":
-                mAdActions.add(p);
                 return obj("status", 0);
             case "/miniapp/com/vip/vip.ashx?getUserVipInfo": {
                 boolean vip = mVipUsers.contains(uid);
