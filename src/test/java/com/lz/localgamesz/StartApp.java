@@ -12,7 +12,6 @@ import com.lz.localgamesz.activity.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -22,7 +21,6 @@ import java.io.FileOutputStream;
  * The host's part of the start command (README): launches IndexActivity as the launcher does, against the
  * stand-in server, prints the visible texts and saves target/screen.png. Not part of the normal test run.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {

@@ -11,11 +11,9 @@ import android.view.ViewGroup;
 
 import com.lz.localgamesz.AppTest;
 import com.lz.localgamesz.R;
-import com.lz.localgamesz.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -54,9 +52,8 @@ public class SplashForegroundTest extends AppTest {
     public void aVipGetsNoLaunchAdBackInTheForeground() throws Exception {
         mServer.kp_cd_sec = 1;
         ActivityController<IndexActivity> home = launchHome();
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setIsWxLogin(true);
-        prefs.setIsVip(true);
+        mPrefs.setIsWxLogin(true);
+        mPrefs.setIsVip(true);
         Thread.sleep(1500);
         backAndFront(home);
         assertNull(shadowOf(home.get()).getNextStartedActivity());
