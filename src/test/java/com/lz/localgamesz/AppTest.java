@@ -63,13 +63,15 @@ public abstract class AppTest {
         quiet();
     }
 
-    /** Waits until no request is in flight and their answers have run. */
+    /** Waits until no request is in flight and their answers have run, including the requests those answers start. */
     public static void quiet() throws Exception {
         Field field = HttpUtil.class.getDeclaredField("mOkHttpClient");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(HttpUtil.getInstance());
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        idle(0);
+        do {
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            idle(0);
+        } while (client.dispatcher().runningCallsCount() > 0);
     }
 
     /**
