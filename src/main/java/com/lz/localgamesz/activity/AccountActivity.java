@@ -20,6 +20,7 @@ import com.lz.localgamesz.utils.LayoutParamsUtil;
 import com.lz.localgamesz.utils.RequestFailStausUtil;
 import com.lz.localgamesz.utils.ScreenUtils;
 import com.lz.localgamesz.utils.StatusBarUtil.StatusBarUtils;
+import com.lz.localgamesz.utils.ToastUtils;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -145,7 +146,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
-
+                        ToastUtils.showShortToast(AccountActivity.this, "请检查当前网络!");
                     }
                 });
     }

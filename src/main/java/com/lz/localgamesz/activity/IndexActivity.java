@@ -168,6 +168,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+    }
+
     private LinearLayout ll_xslx_content;
     private LinearLayout ll_jinjie_content;
     private LinearLayout ll_jinjie_wangzhe_content;
@@ -1038,6 +1044,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                                 oldBean.setPlat("plat_csj");
                                             } else if ("gdt".equals(plat)) {
                                                 oldBean.setPlat("plat_gdt");
+                                            } else {
+                                                continue;
                                             }
                                             needSubmitBean.add(oldBean);
                                         }

@@ -265,11 +265,19 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         if (TextUtils.isEmpty(rank)|| TextUtils.isEmpty(timesec)) {
             return;
         }
-        // rank and timesec are both non-empty here, but they are not guaranteed to be numeric.
-        long time = Long.parseLong(timesec);//用户实际通关用时最短
+        // rank and timesec are both non-empty here, but they are not guaranteed to be numeric:
+        // a value that is not a whole number leaves the panel GONE, and the list is still filled.
+        long time;
+        int rankInt;
+        try {
+            time = Long.parseLong(timesec);//用户实际通关用时最短
+            rankInt = Integer.parseInt(rank);
+        } catch (NumberFormatException e) {
+            return;
+        }
         // The panel is shown only when both the time and the rank are positive. A zero or negative
         // value in either leaves it GONE, as set in initView.
-        if (time > 0 && Integer.parseInt(rank) > 0) {
+        if (time > 0 && rankInt > 0) {
             mFrameMyInfo.setVisibility(View.VISIBLE);
             String headUrl = info.getHeadurl();// 头像
             if (!TextUtils.isEmpty(headUrl)) {

@@ -49,6 +49,20 @@ public class SplashForegroundTest extends AppTest {
     }
 
     @Test
+    public void aClosedHomeScreenOpensNoLaunchAdAnyMore() throws Exception {
+        mServer.kp_cd_sec = 1;
+        ActivityController<IndexActivity> first = launchHome();
+        waitFor(() -> mServer.mAdActions.size() == 1);
+        first.pause().stop().destroy();
+        ActivityController<IndexActivity> home = launchHome();
+        waitFor(() -> mServer.mAdActions.size() == 2);
+        Thread.sleep(1500);
+        backAndFront(home);
+        assertEquals(SplashActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void aVipGetsNoLaunchAdBackInTheForeground() throws Exception {
         mServer.kp_cd_sec = 1;
         ActivityController<IndexActivity> home = launchHome();
