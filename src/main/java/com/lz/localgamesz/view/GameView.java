@@ -170,8 +170,11 @@ public class GameView extends LinearLayout {
     }
 
     private void addBottomBtns(String gameMode) {
-        if (mViewBottomBtns != null)
+        if (mViewBottomBtns != null) {
+            // A reused view may get another type, so the hint button follows it here too.
+            mViewBottomBtns.findViewById(R.id.fl_tishi_content).setVisibility("mrtz".equals(gameMode) ? GONE : VISIBLE);
             return;
+        }
         mViewBottomBtns = View.inflate(getContext(), R.layout.view_game_bottom_btns, null);
         LayoutParamsUtil.setFrameLayoutParams((LinearLayout) mViewBottomBtns.findViewById(R.id.ll_bottom_btns),
                 scaleSize(375),
@@ -222,8 +225,7 @@ public class GameView extends LinearLayout {
                 -1,
                 -1,
                 new int[]{0, scaleSize(18), 0, 0});
-        // The type is read only on the first build. Later calls return early at the guard, so
-        // hiding the hint button for "mrtz" is decided once.
+        // On the first build the hint button is hidden for "mrtz"; later calls set it at the guard.
         if ("mrtz".equals(gameMode)){
             fl_tishi_content.setVisibility(GONE);
         }
@@ -399,7 +401,7 @@ public class GameView extends LinearLayout {
                             return;
                         }
                         //清除玩游戏的体力
-                        TiLiUtil.clearTili(getContext(), gameMode);
+                        TiLiUtil.clearTili(getContext(), mStringGameMode);
                         mSzView.showStartBtn();
                         //UI效果
                         mViewBottomNoTiliArea.setVisibility(GONE);

@@ -760,9 +760,10 @@ public class SzView extends FrameLayout {
             TextViewCompat.setAutoSizeTextTypeWithDefaults(targetText.tvTarget, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(targetText.tvTarget, 8, scaleSize(15), 1, TypedValue.COMPLEX_UNIT_PX);
             // Before the start button is clicked, clues get a muted pre-start look with status
-            // NORMAL. Afterwards they get the NORMAL status style directly.
+            // NORMAL, or RIGHT for a line with no filled cell, which is met from the start.
+            // Afterwards they get that status style directly.
             if (!mBooleanHasClickStartBtn) {
-                targetText.status = TargetText.STATUS_NORMAL;
+                targetText.status = targetText.targetList.isEmpty() ? TargetText.STATUS_RIGHT : TargetText.STATUS_NORMAL;
                 GradientDrawable gradientDrawable;
                 if (targetText.tvTarget.getBackground() == null) {
                     gradientDrawable = new GradientDrawable();
@@ -775,7 +776,7 @@ public class SzView extends FrameLayout {
                 gradientDrawable.setStroke(scaleSize(1), Color.parseColor("#c0d0da"));
                 targetText.tvTarget.setBackground(gradientDrawable);
             } else {
-                targetText.setStatus(targetText.STATUS_NORMAL);
+                targetText.setStatus(targetText.targetList.isEmpty() ? TargetText.STATUS_RIGHT : TargetText.STATUS_NORMAL);
             }
             addView(targetText.tvTarget, layoutParamsTarget);
         }
@@ -1471,14 +1472,14 @@ public class SzView extends FrameLayout {
             return;
         }
         // The snapshot list is a stack whose last entry is the current state. With a single entry,
-        // stepping back means the initial board: all cells CLEAR, all clues NORMAL, and the
-        // history emptied.
+        // stepping back means the initial board: all cells CLEAR, all clues NORMAL (RIGHT for a
+        // line with no filled cell), and the history emptied.
         if(mListCanCheXiaoData.size()==1){
             for (int i = 0; i < mListCurrentLevelGrids.size(); i++) {
                 mListCurrentLevelGrids.get(i).setStatus(Grid.STATUS_CLEAR);
             }
             for (TargetText targetText : mListCurrentLevelTargetText) {
-                targetText.setStatus(targetText.STATUS_NORMAL);
+                targetText.setStatus(targetText.targetList.isEmpty() ? TargetText.STATUS_RIGHT : TargetText.STATUS_NORMAL);
                 // setText with the view's own text writes the same string back.
                 targetText.tvTarget.setText(targetText.tvTarget.getText().toString());
             }
@@ -1591,7 +1592,7 @@ public class SzView extends FrameLayout {
             grid.setStatus(Grid.STATUS_CLEAR);
         }
         for (TargetText targetText : mListCurrentLevelTargetText) {
-            targetText.setStatus(targetText.STATUS_NORMAL);
+            targetText.setStatus(targetText.targetList.isEmpty() ? TargetText.STATUS_RIGHT : TargetText.STATUS_NORMAL);
             targetText.tvTarget.setText(targetText.tvTarget.getText().toString());
         }
         if (mListCanCheXiaoData != null) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.lz.localgamesz.R;
+import com.lz.localgamesz.utils.TiLiUtil;
 import com.lz.localgamesz.view.GameView;
 import com.lz.localgamesz.view.SzView;
 
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class SzGameRulesTest extends SzGameTest {
@@ -53,5 +56,29 @@ public class SzGameRulesTest extends SzGameTest {
         assertEquals(-1, passed[0]); // (3,4) is one too many
         drag(v, 5, 3, 4, 3, 4);
         assertTrue(passed[0] >= 0);
+
+        // columns 1 to 4 hold no filled cell, so their empty clues are met without a drag
+        passed[0] = -1;
+        List<List<Integer>> emptyColumns = Collections.nCopies(5, Arrays.asList(1, 0, 0, 0, 0));
+        game.setSzData(5, 5, emptyColumns, "mrtz", 0, 0, 0);
+        waitFor(() -> shows(v, emptyColumns));
+        drag(v, 5, 0, 0, 4, 0);
+        assertTrue(passed[0] >= 0);
+    }
+
+    @Test
+    public void aBoardReusedForAnotherModeShowsItsHintAndRestoresItsStamina() {
+        launchHome(); // stores the ad plan the more-chance ad plays from
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        GameView game = new GameView(a);
+        a.setContentView(game);
+        List<List<Integer>> level = Collections.nCopies(5, Arrays.asList(1, 0, 0, 0, 0));
+        game.setSzData(5, 5, level, "mrtz", 0, 0, 0);
+        TiLiUtil.hasTili(a, "xinshou", 1, 0, 1);
+        TiLiUtil.cutTili(a, "xinshou", 0);
+        game.setSzData(5, 5, level, "xinshou", 1, 0, 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.fl_tishi_content).getVisibility());
+        game.getChildAt(3).findViewById(R.id.fl_more_chance).performClick();
+        waitFor(() -> TiLiUtil.hasTili(a, "xinshou", 1, 0, 1));
     }
 }

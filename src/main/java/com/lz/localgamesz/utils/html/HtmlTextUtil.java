@@ -113,9 +113,9 @@ public class HtmlTextUtil
                 // becomes "Go here!".
                 content = content.substring(0, j) + text + content.substring(k + "[/URL]".length());
 
-                // indexOf takes the first match, so the span lands on an earlier copy of the same
-                // text if there is one; empty text gives a zero-length span at 0.
-                int startPostion = content.indexOf(text);
+                // The display text now stands where the tag began, so the span covers that copy even
+                // when the same text comes earlier; empty text gives a zero-length span there.
+                int startPostion = j;
                 int endPostion = startPostion + text.length();
 
                 // In this branch the content stays plain text; only the other branches go through
