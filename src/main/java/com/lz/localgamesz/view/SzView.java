@@ -763,7 +763,7 @@ public class SzView extends FrameLayout {
             // NORMAL, or RIGHT for a line with no filled cell, which is met from the start.
             // Afterwards they get that status style directly.
             if (!mBooleanHasClickStartBtn) {
-                targetText.status = targetText.targetList.isEmpty() ? TargetText.STATUS_RIGHT : TargetText.STATUS_NORMAL;
+                targetText.status = targetText.startStatus();
                 GradientDrawable gradientDrawable;
                 if (targetText.tvTarget.getBackground() == null) {
                     gradientDrawable = new GradientDrawable();
@@ -776,7 +776,7 @@ public class SzView extends FrameLayout {
                 gradientDrawable.setStroke(scaleSize(1), Color.parseColor("#c0d0da"));
                 targetText.tvTarget.setBackground(gradientDrawable);
             } else {
-                targetText.setStatus(targetText.targetList.isEmpty() ? TargetText.STATUS_RIGHT : TargetText.STATUS_NORMAL);
+                targetText.setStatus(targetText.startStatus());
             }
             addView(targetText.tvTarget, layoutParamsTarget);
         }
@@ -1479,7 +1479,7 @@ public class SzView extends FrameLayout {
                 mListCurrentLevelGrids.get(i).setStatus(Grid.STATUS_CLEAR);
             }
             for (TargetText targetText : mListCurrentLevelTargetText) {
-                targetText.setStatus(targetText.targetList.isEmpty() ? TargetText.STATUS_RIGHT : TargetText.STATUS_NORMAL);
+                targetText.setStatus(targetText.startStatus());
                 // setText with the view's own text writes the same string back.
                 targetText.tvTarget.setText(targetText.tvTarget.getText().toString());
             }
@@ -1592,7 +1592,7 @@ public class SzView extends FrameLayout {
             grid.setStatus(Grid.STATUS_CLEAR);
         }
         for (TargetText targetText : mListCurrentLevelTargetText) {
-            targetText.setStatus(targetText.targetList.isEmpty() ? TargetText.STATUS_RIGHT : TargetText.STATUS_NORMAL);
+            targetText.setStatus(targetText.startStatus());
             targetText.tvTarget.setText(targetText.tvTarget.getText().toString());
         }
         if (mListCanCheXiaoData != null) {
@@ -1643,6 +1643,11 @@ public class SzView extends FrameLayout {
         private TextView tvTarget;
         private int status = STATUS_NORMAL;
         private List<Integer> targetList;
+
+        /** A line with no run is met from the start; any other starts NORMAL. */
+        int startStatus() {
+            return targetList.isEmpty() ? STATUS_RIGHT : STATUS_NORMAL;
+        }
 
         /**
          * Stores the status and repaints text and background, reusing the existing drawable when
