@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -203,7 +204,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         LayoutParamsUtil.setFrameLayoutParams(
                 fl_title,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(100),
                 new int[]{0, statusBarHeight, 0, 0});
 
@@ -217,8 +218,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         tv_title_des = findViewById(R.id.tv_title_des);
         LayoutParamsUtil.setFrameLayoutParams(
                 tv_title_des,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{scaleSize(18), scaleSize(82), 0, 0});
 
         ImageView iv_title_czvip = findViewById(R.id.iv_title_czvip);
@@ -240,15 +241,15 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         FrameLayout fl_content = findViewById(R.id.fl_content);
         LayoutParamsUtil.setFrameLayoutParams(
                 fl_content,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, statusBarHeight + scaleSize(88), 0, 0});
 
 
         FrameLayout fl_mrtz_content = findViewById(R.id.fl_mrtz_content);
         LayoutParamsUtil.setLinearLayoutParams(
                 fl_mrtz_content,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(240),
                 null);
         ImageView iv_rank_icon = findViewById(R.id.iv_rank_icon);
@@ -256,23 +257,22 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         fl_mrtz_header = findViewById(R.id.fl_mrtz_bg);
         LayoutParamsUtil.setFrameLayoutParams(
                 fl_mrtz_header,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(192),
                 new int[]{scaleSize(17), 0, scaleSize(17), 0});
 
         TextView tv_mrtz_text = findViewById(R.id.tv_mrtz_text);
         LayoutParamsUtil.setFrameLayoutParams(
                 tv_mrtz_text,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(16), 0, 0});
         tv_mrtz_text.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener is removed on its first call. Setting the icon's params triggers
                 // another layout, which would otherwise call it again.
-                ViewTreeObserver obs = tv_mrtz_text.getViewTreeObserver();
-                obs.removeOnGlobalLayoutListener(this);
+                tv_mrtz_text.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int mrtztextheight = tv_mrtz_text.getHeight();
                 // Top margin = text height + 16 + 43 - 79, all scaled. The icon is 79 tall, so its
                 // bottom lands 43 below the bottom of the text, which itself starts 16 down.
@@ -289,30 +289,30 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         FrameLayout fl_mrtz_info = findViewById(R.id.fl_mrtz_info);
         LayoutParamsUtil.setFrameLayoutParams(
                 fl_mrtz_info,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(73), 0, 0});
 
         mTextPlayPeople = findViewById(R.id.tv_play_people);
         LayoutParamsUtil.setLinearLayoutParams(
                 mTextPlayPeople,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(3), 0, 0});
 
         LinearLayout ll_my_rank = findViewById(R.id.ll_my_rank);
         LayoutParamsUtil.setLinearLayoutParams(
                 ll_my_rank,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(3), 0, 0});
 
         mTextMyRank = findViewById(R.id.tv_my_rank);
         mTextAllBest = findViewById(R.id.tv_all_best);
         LayoutParamsUtil.setLinearLayoutParams(
                 mTextAllBest,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(3), 0, 0});
         mTextMrtzStart = findViewById(R.id.tv_mrtx_start);
         LayoutParamsUtil.setFrameLayoutParams(
@@ -337,15 +337,15 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         ll_xslx_content = findViewById(R.id.ll_xslx_content);
         LayoutParamsUtil.setLinearLayoutParams(
                 ll_xslx_content,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(108),
                 new int[]{scaleSize(17), 0, scaleSize(17), 0});
 
-        GradientDrawable xsda = new GradientDrawable();
-        xsda.setColor(Color.parseColor("#e4f4f8"));
-        xsda.setCornerRadius(scaleSize(3));
-        xsda.setStroke(scaleSize(2), Color.parseColor("#cae8ef"));
-        ll_xslx_content.setBackground(xsda);
+        GradientDrawable xslxDrawable = new GradientDrawable();
+        xslxDrawable.setColor(Color.parseColor("#e4f4f8"));
+        xslxDrawable.setCornerRadius(scaleSize(3));
+        xslxDrawable.setStroke(scaleSize(2), Color.parseColor("#cae8ef"));
+        ll_xslx_content.setBackground(xslxDrawable);
         ll_xslx_content.setOnClickListener(this);
 
         LayoutParamsUtil.setLinearLayoutParams(
@@ -356,8 +356,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
         LayoutParamsUtil.setLinearLayoutParams(
                 findViewById(R.id.ll_xslx_info),
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{scaleSize(16), scaleSize(29), 0, 0});
 
         TextView tv_xslx_mode5 = findViewById(R.id.tv_xslx_mode5);
@@ -368,11 +368,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 new int[]{0, scaleSize(14), 0, 0});
         // This one drawable object is set as the background of every mode label below. Changing it
         // later changes all of them.
-        GradientDrawable common5 = new GradientDrawable();
-        common5.setColor(Color.parseColor("#fafbfd"));
-        common5.setCornerRadius(scaleSize(2));
-        common5.setStroke(scaleSize(1), Color.parseColor("#bacedb"));
-        tv_xslx_mode5.setBackground(common5);
+        GradientDrawable modeDrawable = new GradientDrawable();
+        modeDrawable.setColor(Color.parseColor("#fafbfd"));
+        modeDrawable.setCornerRadius(scaleSize(2));
+        modeDrawable.setStroke(scaleSize(1), Color.parseColor("#bacedb"));
+        tv_xslx_mode5.setBackground(modeDrawable);
         tv_xslx_mode5.setText(Html.fromHtml("5<font color=#f08570>x</font>5"));
 
         LayoutParamsUtil.setLinearLayoutParams(
@@ -385,14 +385,14 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         ll_jinjie_wangzhe_content = findViewById(R.id.ll_jinjie_wangzhe_content);
         LayoutParamsUtil.setLinearLayoutParams(
                 ll_jinjie_wangzhe_content,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(213),
                 new int[]{scaleSize(17), scaleSize(12), scaleSize(17), 0});
 
         LayoutParamsUtil.setLinearLayoutParams(
                 findViewById(R.id.view_jinjie_wangzhe_jiange),
                 scaleSize(12),
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 null);
         ll_jinjie_content = findViewById(R.id.ll_jinjie_content);
         GradientDrawable jinjie = new GradientDrawable();
@@ -405,8 +405,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         FrameLayout fl_jinjie_title = findViewById(R.id.fl_jinjie_title);
         LayoutParamsUtil.setLinearLayoutParams(
                 fl_jinjie_title,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(19), 0, 0});
 
         LayoutParamsUtil.setFrameLayoutParams(
@@ -423,8 +423,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 new int[]{0, scaleSize(11), 0, 0});
         LayoutParamsUtil.setLinearLayoutParams(
                 findViewById(R.id.ll_jinjie_mode1),
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(13), 0, 0});
 
         TextView jinjie6 = findViewById(R.id.tv_jinjie_mode6);
@@ -434,7 +434,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 null);
         jinjie6.setText(Html.fromHtml("6<font color=#f08570>x</font>6"));
-        jinjie6.setBackground(common5);
+        jinjie6.setBackground(modeDrawable);
 
         TextView jinjie7 = findViewById(R.id.tv_jinjie_mode7);
         LayoutParamsUtil.setLinearLayoutParams(
@@ -443,7 +443,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 new int[]{scaleSize(5), 0, 0, 0});
         jinjie7.setText(Html.fromHtml("7<font color=#f08570>x</font>7"));
-        jinjie7.setBackground(common5);
+        jinjie7.setBackground(modeDrawable);
 
         TextView jinjie8 = findViewById(R.id.tv_jinjie_mode8);
         LayoutParamsUtil.setLinearLayoutParams(
@@ -452,12 +452,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 new int[]{scaleSize(5), 0, 0, 0});
         jinjie8.setText(Html.fromHtml("8<font color=#f08570>x</font>8"));
-        jinjie8.setBackground(common5);
+        jinjie8.setBackground(modeDrawable);
 
         LayoutParamsUtil.setLinearLayoutParams(
                 findViewById(R.id.ll_jinjie_mode2),
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(6), 0, 0});
 
         TextView jinjie9 = findViewById(R.id.tv_jinjie_mode9);
@@ -467,7 +467,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 null);
         jinjie9.setText(Html.fromHtml("9<font color=#f08570>x</font>9"));
-        jinjie9.setBackground(common5);
+        jinjie9.setBackground(modeDrawable);
 
         TextView jinjie10 = findViewById(R.id.tv_jinjie_mode10);
         LayoutParamsUtil.setLinearLayoutParams(
@@ -476,7 +476,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 new int[]{scaleSize(5), 0, 0, 0});
         jinjie10.setText(Html.fromHtml("10<font color=#f08570>x</font>10"));
-        jinjie10.setBackground(common5);
+        jinjie10.setBackground(modeDrawable);
 
         TextView jinjie11 = findViewById(R.id.tv_jinjie_mode11);
         LayoutParamsUtil.setLinearLayoutParams(
@@ -485,7 +485,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 new int[]{scaleSize(5), 0, 0, 0});
         jinjie11.setText(Html.fromHtml("11<font color=#f08570>x</font>11"));
-        jinjie11.setBackground(common5);
+        jinjie11.setBackground(modeDrawable);
 
         mImageJinJieLock = findViewById(R.id.iv_jinjie_lock);
 
@@ -500,8 +500,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         FrameLayout fl_wangzhe_title = findViewById(R.id.fl_wangzhe_title);
         LayoutParamsUtil.setLinearLayoutParams(
                 fl_wangzhe_title,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(19), 0, 0});
 
         LayoutParamsUtil.setFrameLayoutParams(
@@ -519,8 +519,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
         LayoutParamsUtil.setLinearLayoutParams(
                 findViewById(R.id.ll_wangzhe_mode1),
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(13), 0, 0});
 
         TextView wangzhe12 = findViewById(R.id.tv_wangzhe_mode12);
@@ -530,7 +530,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 null);
         wangzhe12.setText(Html.fromHtml("12<font color=#f08570>x</font>12"));
-        wangzhe12.setBackground(common5);
+        wangzhe12.setBackground(modeDrawable);
 
         TextView wangzhe13 = findViewById(R.id.tv_wangzhe_mode13);
         LayoutParamsUtil.setLinearLayoutParams(
@@ -539,12 +539,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 new int[]{scaleSize(5), 0, 0, 0});
         wangzhe13.setText(Html.fromHtml("13<font color=#f08570>x</font>13"));
-        wangzhe13.setBackground(common5);
+        wangzhe13.setBackground(modeDrawable);
 
         LayoutParamsUtil.setLinearLayoutParams(
                 findViewById(R.id.ll_wangzhe_mode2),
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(6), 0, 0});
 
         TextView wangzhe14 = findViewById(R.id.tv_wangzhe_mode14);
@@ -554,7 +554,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 null);
         wangzhe14.setText(Html.fromHtml("14<font color=#f08570>x</font>14"));
-        wangzhe14.setBackground(common5);
+        wangzhe14.setBackground(modeDrawable);
 
         TextView wangzhe15 = findViewById(R.id.tv_wangzhe_mode15);
         LayoutParamsUtil.setLinearLayoutParams(
@@ -563,13 +563,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 scaleSize(20),
                 new int[]{scaleSize(5), 0, 0, 0});
         wangzhe15.setText(Html.fromHtml("15<font color=#f08570>x</font>15"));
-        wangzhe15.setBackground(common5);
+        wangzhe15.setBackground(modeDrawable);
 
         mImageWangZheLock = findViewById(R.id.iv_wangzhe_lock);
 
         LayoutParamsUtil.setLinearLayoutParams(
                 findViewById(R.id.view_scroll_bottom),
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(12),
                 null);
         MyScrollViewWithListener myScrollViewWithListener = findViewById(R.id.scrollview);
@@ -597,9 +597,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if (TextUtils.isEmpty(SharedPreferencesUtil.getInstance(this).getFirstInTime())) {
             SharedPreferencesUtil.getInstance(this).setFirstInTime(System.currentTimeMillis() + "");
         }
-        int mTimes = SharedPreferencesUtil.getInstance(this).getLaunchTimes();
-        mTimes = mTimes + 1;
-        SharedPreferencesUtil.getInstance(this).setLaunchTimes(mTimes);
+        int launchTimes = SharedPreferencesUtil.getInstance(this).getLaunchTimes();
+        launchTimes = launchTimes + 1;
+        SharedPreferencesUtil.getInstance(this).setLaunchTimes(launchTimes);
         mFrameLayoutSplashAdContainer = findViewById(R.id.splash_container);
         mLinearSplash = findViewById(R.id.ll_splashad);
 
@@ -654,7 +654,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
      * accepted.
      */
     private void doAfterYinsi() {
-        String anzhuoid = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        String anzhuoid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         SharedPreferencesUtil.getInstance(IndexActivity.this).setAnZhuoid(anzhuoid);
         AdAndOcpcInitUtil.initAdSdks(this);
         getAppConfig();
@@ -788,24 +788,24 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                                     // A missing cnt gives a target count of 0.
                                                     cntInt = object.getInt("cnt");
                                                 }
-                                                AdPlayDetailBean oldBean = new AdPlayDetailBean();
-                                                oldBean.setTargetPlayCount(cntInt);
-                                                oldBean.setHasPlayCount(0);
-                                                oldBean.setType("jl");
-                                                oldBean.setOritation(1);
+                                                AdPlayDetailBean newBean = new AdPlayDetailBean();
+                                                newBean.setTargetPlayCount(cntInt);
+                                                newBean.setHasPlayCount(0);
+                                                newBean.setType("jl");
+                                                newBean.setOritation(1);
                                                 if ("csj".equals(plat)) {
-                                                    oldBean.setPlat("plat_csj");
+                                                    newBean.setPlat("plat_csj");
                                                 } else if ("gdt".equals(plat)) {
-                                                    oldBean.setPlat("plat_gdt");
+                                                    newBean.setPlat("plat_gdt");
                                                 } else if ("lz".equals(plat)) {
-                                                    oldBean.setPlat("plat_lz");
+                                                    newBean.setPlat("plat_lz");
                                                 } else {
                                                     // Plats other than csj, gdt and lz add nothing, so
                                                     // the rebuilt entries match the filtered JSON saved
                                                     // above.
                                                     continue;
                                                 }
-                                                needSubmitBean.add(oldBean);
+                                                needSubmitBean.add(newBean);
                                             }
                                         }
                                     }
@@ -878,21 +878,21 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                                 if (object.has("cnt")) {
                                                     cntInt = object.getInt("cnt");
                                                 }
-                                                AdPlayDetailBean oldBean = new AdPlayDetailBean();
-                                                oldBean.setTargetPlayCount(cntInt);
-                                                oldBean.setHasPlayCount(0);
-                                                oldBean.setType("kp");
-                                                oldBean.setOritation(1);
+                                                AdPlayDetailBean newBean = new AdPlayDetailBean();
+                                                newBean.setTargetPlayCount(cntInt);
+                                                newBean.setHasPlayCount(0);
+                                                newBean.setType("kp");
+                                                newBean.setOritation(1);
                                                 if ("csj".equals(plat)) {
-                                                    oldBean.setPlat("plat_csj");
+                                                    newBean.setPlat("plat_csj");
                                                 } else if ("gdt".equals(plat)) {
-                                                    oldBean.setPlat("plat_gdt");
+                                                    newBean.setPlat("plat_gdt");
                                                 } else if ("lz".equals(plat)) {
-                                                    oldBean.setPlat("plat_lz");
+                                                    newBean.setPlat("plat_lz");
                                                 } else {
                                                     continue;
                                                 }
-                                                needSubmitBean.add(oldBean);
+                                                needSubmitBean.add(newBean);
                                             }
                                         }
                                     }
@@ -962,21 +962,21 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                                 if (object.has("cnt")) {
                                                     cntInt = object.getInt("cnt");
                                                 }
-                                                AdPlayDetailBean oldBean = new AdPlayDetailBean();
-                                                oldBean.setTargetPlayCount(cntInt);
-                                                oldBean.setHasPlayCount(0);
-                                                oldBean.setType("qp");
-                                                oldBean.setOritation(1);
+                                                AdPlayDetailBean newBean = new AdPlayDetailBean();
+                                                newBean.setTargetPlayCount(cntInt);
+                                                newBean.setHasPlayCount(0);
+                                                newBean.setType("qp");
+                                                newBean.setOritation(1);
                                                 if ("csj".equals(plat)) {
-                                                    oldBean.setPlat("plat_csj");
+                                                    newBean.setPlat("plat_csj");
                                                 } else if ("gdt".equals(plat)) {
-                                                    oldBean.setPlat("plat_gdt");
+                                                    newBean.setPlat("plat_gdt");
                                                 } else if ("lz".equals(plat)) {
-                                                    oldBean.setPlat("plat_lz");
+                                                    newBean.setPlat("plat_lz");
                                                 } else {
                                                     continue;
                                                 }
-                                                needSubmitBean.add(oldBean);
+                                                needSubmitBean.add(newBean);
                                             }
                                         }
                                     }
@@ -1035,19 +1035,19 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                             if (object.has("cnt")) {
                                                 cntInt = object.getInt("cnt");
                                             }
-                                            AdPlayDetailBean oldBean = new AdPlayDetailBean();
-                                            oldBean.setTargetPlayCount(cntInt);
-                                            oldBean.setHasPlayCount(0);
-                                            oldBean.setType("cp");
-                                            oldBean.setOritation(1);
+                                            AdPlayDetailBean newBean = new AdPlayDetailBean();
+                                            newBean.setTargetPlayCount(cntInt);
+                                            newBean.setHasPlayCount(0);
+                                            newBean.setType("cp");
+                                            newBean.setOritation(1);
                                             if ("csj".equals(plat)) {
-                                                oldBean.setPlat("plat_csj");
+                                                newBean.setPlat("plat_csj");
                                             } else if ("gdt".equals(plat)) {
-                                                oldBean.setPlat("plat_gdt");
+                                                newBean.setPlat("plat_gdt");
                                             } else {
                                                 continue;
                                             }
-                                            needSubmitBean.add(oldBean);
+                                            needSubmitBean.add(newBean);
                                         }
                                     }
                                 }
@@ -1275,14 +1275,14 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             mImageWangZheLock.setVisibility(View.GONE);
             return;
         }
-        boolean jinjieUntilSuccess = SharedPreferencesUtil.getInstance(this).getUnLock("jinjie");
-        if (jinjieUntilSuccess) {
+        boolean jinjieUnlocked = SharedPreferencesUtil.getInstance(this).getUnLock("jinjie");
+        if (jinjieUnlocked) {
             mImageJinJieLock.setVisibility(View.GONE);
         } else {
             mImageJinJieLock.setVisibility(View.VISIBLE);
         }
-        boolean wangzheUntilSuccess = SharedPreferencesUtil.getInstance(this).getUnLock("wangzhe");
-        if (wangzheUntilSuccess) {
+        boolean wangzheUnlocked = SharedPreferencesUtil.getInstance(this).getUnLock("wangzhe");
+        if (wangzheUnlocked) {
             mImageWangZheLock.setVisibility(View.GONE);
         } else {
             mImageWangZheLock.setVisibility(View.VISIBLE);
@@ -1460,25 +1460,25 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        FrameLayout mFrameJihuo = findViewById(R.id.fl_jihuo);
-        ImageView mImageCloseJiHuo = findViewById(R.id.iv_jihuo);
+        FrameLayout flJihuo = findViewById(R.id.fl_jihuo);
+        ImageView ivJihuo = findViewById(R.id.iv_jihuo);
         // The height keeps a 750:446 ratio to the screen width. For example, 1080 wide gives 1080
         // * 446 / 750 = 642. Multiplying before dividing keeps integer division from cutting the
         // result down early.
         LayoutParamsUtil.setFrameLayoutParams(
-                mImageCloseJiHuo,
+                ivJihuo,
                 mIntScreenWidth,
                 mIntScreenWidth * 446 / 750,
                 null);
         //需要激活,并且未激活过
         if (SharedPreferencesUtil.getInstance(this).getJiHuoStatus() || !needJiHuo) {
-            mFrameJihuo.setVisibility(View.GONE);
+            flJihuo.setVisibility(View.GONE);
         } else {
-            mFrameJihuo.setVisibility(View.VISIBLE);
-            mImageCloseJiHuo.setOnClickListener(new View.OnClickListener() {
+            flJihuo.setVisibility(View.VISIBLE);
+            ivJihuo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mFrameJihuo.setVisibility(View.GONE);
+                    flJihuo.setVisibility(View.GONE);
                     // The overlay is marked done before the ad plays, so it does not come back
                     // even if the ad fails.
                     SharedPreferencesUtil.getInstance(IndexActivity.this).setJiHuoStatus(true);
@@ -1613,8 +1613,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void playFailed(AdErrorBean adErrorBean) {
                         mBooIsShowAd = false;
-                        // An error code of -1 gets no toast. Any other code, or a null error,
-                        // follows the check as written.
+                        // Only a non-null error with a code other than -1 gets a toast.
                         if (adErrorBean != null && adErrorBean.getErrorCode() != -1) {
                             ToastUtils.showShortToast("广告加载失败");
                         }
@@ -1810,10 +1809,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 IWXAPI iwxapi = WXAPIFactory.createWXAPI(IndexActivity.this, "YOUR_WX_APP_ID", false);
                 iwxapi.registerApp("YOUR_WX_APP_ID");
                 if (iwxapi.isWXAppInstalled()) {
-                    final SendAuth.Req req2 = new SendAuth.Req();
-                    req2.scope = "snsapi_userinfo";
-                    req2.state = "wechat_sdk_login";
-                    iwxapi.sendReq(req2);
+                    final SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = "wechat_sdk_login";
+                    iwxapi.sendReq(req);
                 } else {
                     ToastUtils.showShortToast(IndexActivity.this, "您的设备未安装微信客户端");
                 }
