@@ -87,22 +87,22 @@ public class GameView extends LinearLayout {
      * calls reuse them and only the data and visibility change. Adding them in this order fixes
      * their vertical stacking.
      */
-    public void setSzData(int level, int level1, List<List<Integer>> szData, String type, int line_no,
-                          int column_no, int baseColor) {
-        mStringGameMode = type;
-        mStringGridMode = level1+"";
+    public void setSzData(int rows, int cols, List<List<Integer>> szData, String gameMode, int tlNum,
+                          int tlZs, int tlResetDay) {
+        mStringGameMode = gameMode;
+        mStringGridMode = cols+"";
         addTopTimeAndKongSwitch();
         addMidSzView();
-        addBottomBtns(type);
-        addBottomBoTiliArea(type);
-        setActionMode(0);
-        mSzView.setSzData(level, level1, szData, type, line_no, column_no, baseColor);
+        addBottomBtns(gameMode);
+        addBottomBoTiliArea(gameMode);
+        setActionMode(SzView.ACTION_FILL_COLOR);
+        mSzView.setSzData(rows, cols, szData, gameMode, tlNum, tlZs, tlResetDay);
 
         // Before start is pressed, the bottom buttons stay hidden. The no-stamina area shows only
-        // when TiLiUtil reports no stamina for this type, grid size and color.
+        // when TiLiUtil reports no stamina for this mode and these stamina settings.
         if (!mSzView.ismBooleanHasClickStartBtn()){
             mViewBottomBtns.setVisibility(GONE);
-            if (!TiLiUtil.hasTili(getContext(), type, line_no, column_no, baseColor)){
+            if (!TiLiUtil.hasTili(getContext(), gameMode, tlNum, tlZs, tlResetDay)){
                 mViewBottomNoTiliArea.setVisibility(VISIBLE);
             }else {
                 mViewBottomNoTiliArea.setVisibility(GONE);
@@ -139,7 +139,7 @@ public class GameView extends LinearLayout {
 
         // The top bar is inflated once. A repeat call returns at the guard.
         mViewTopTimeAndBiaoKongContent = View.inflate(getContext(), R.layout.view_top_time_and_kong_swtich, null);
-        LayoutParamsUtil.setFrameLayoutParams((FrameLayout) mViewTopTimeAndBiaoKongContent.findViewById(R.id.fl_level_info),
+        LayoutParamsUtil.setFrameLayoutParams(mViewTopTimeAndBiaoKongContent.findViewById(R.id.fl_level_info),
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(63),
                 null);
@@ -176,32 +176,32 @@ public class GameView extends LinearLayout {
             return;
         }
         mViewBottomBtns = View.inflate(getContext(), R.layout.view_game_bottom_btns, null);
-        LayoutParamsUtil.setFrameLayoutParams((LinearLayout) mViewBottomBtns.findViewById(R.id.ll_bottom_btns),
+        LayoutParamsUtil.setFrameLayoutParams(mViewBottomBtns.findViewById(R.id.ll_bottom_btns),
                 scaleSize(375),
                 scaleSize(95),
                 null);
         LinearLayout ll_chexiao = mViewBottomBtns.findViewById(R.id.ll_chexiao);
         LayoutParamsUtil.setLinearLayoutParams(ll_chexiao,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(18), 0, 0});
-        LayoutParamsUtil.setLinearLayoutParams((ImageView) mViewBottomBtns.findViewById(R.id.iv_chexiao_icon),
+        LayoutParamsUtil.setLinearLayoutParams(mViewBottomBtns.findViewById(R.id.iv_chexiao_icon),
                 scaleSize(43),
                 scaleSize(43),
                 null);
         LinearLayout ll_chongzhi = mViewBottomBtns.findViewById(R.id.ll_chongzhi);
         LayoutParamsUtil.setLinearLayoutParams(ll_chongzhi,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(18), 0, 0});
-        LayoutParamsUtil.setLinearLayoutParams((ImageView) mViewBottomBtns.findViewById(R.id.iv_chongzhi_icon),
+        LayoutParamsUtil.setLinearLayoutParams(mViewBottomBtns.findViewById(R.id.iv_chongzhi_icon),
                 scaleSize(43),
                 scaleSize(43),
                 null);
         LinearLayout ll_tianse = mViewBottomBtns.findViewById(R.id.ll_tianse);
         LayoutParamsUtil.setLinearLayoutParams(ll_tianse,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(18), 0, 0});
         mImageTianSeIcon = mViewBottomBtns.findViewById(R.id.iv_tianse_icon);
         LayoutParamsUtil.setLinearLayoutParams(mImageTianSeIcon,
@@ -210,8 +210,8 @@ public class GameView extends LinearLayout {
                 null);
         LinearLayout ll_biaokong = mViewBottomBtns.findViewById(R.id.ll_biaokong);
         LayoutParamsUtil.setLinearLayoutParams(ll_biaokong,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(18), 0, 0});
         mImageBiaoKongIcon = mViewBottomBtns.findViewById(R.id.iv_biaokong_icon);
         LayoutParamsUtil.setLinearLayoutParams(mImageBiaoKongIcon,
@@ -222,8 +222,8 @@ public class GameView extends LinearLayout {
         FrameLayout fl_tishi_content = mViewBottomBtns.findViewById(R.id.fl_tishi_content);
         FrameLayout fl_tishi_click = mViewBottomBtns.findViewById(R.id.fl_tishi_click);
         LayoutParamsUtil.setLinearLayoutParams(fl_tishi_content,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(18), 0, 0});
         // On the first build the hint button is hidden for "mrtz"; later calls set it at the guard.
         if ("mrtz".equals(gameMode)){
@@ -262,7 +262,7 @@ public class GameView extends LinearLayout {
         mTextTiShiNotice.setText(Html.fromHtml("<font color=#ff5e00>点击</font>数字栏选择需要提示的<font color=#ff5e00>行</font>或<font color=#ff5e00>列</font>"));
         LayoutParamsUtil.setFrameLayoutParams(mTextTiShiNotice,
                 width,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, -scaleSize(40), width/2 - scaleSize(30), 0});
         mTextTiShiNotice.setVisibility(GONE);
 
@@ -293,7 +293,7 @@ public class GameView extends LinearLayout {
                 // falls through to setActionMode, which returns at once.
                 if (mSzView != null && !mSzView.ismBooleanHasClickStartBtn())
                     return;
-                setActionMode(0);
+                setActionMode(SzView.ACTION_FILL_COLOR);
             }
         });
         //标空
@@ -302,7 +302,7 @@ public class GameView extends LinearLayout {
             public void onClick(View v) {
                 if (mSzView != null && !mSzView.ismBooleanHasClickStartBtn())
                     return;
-                setActionMode(1);
+                setActionMode(SzView.ACTION_BIAO_EMPTY);
             }
         });
         //提示
@@ -313,7 +313,7 @@ public class GameView extends LinearLayout {
                     return;
                 //是否免广告使用提示
                 if (mImageTiShiAdIcon.getVisibility() != View.VISIBLE) {
-                    setActionMode(3);
+                    setActionMode(SzView.ACTION_TI_SHI);
                 } else {//播放广告
                     // The timer is paused while the ad plays. It resumes on both success and
                     // failure, so ad time is never counted.
@@ -323,7 +323,7 @@ public class GameView extends LinearLayout {
                         @Override
                         public void playSuccess(AdSuccessBean adSuccessBean) {
                             startJiShi();
-                            setActionMode(3);
+                            setActionMode(SzView.ACTION_TI_SHI);
                             if (adSuccessBean != null){
                                 String codeid = adSuccessBean.getCodeid();
                                 String type = adSuccessBean.getType();
@@ -357,24 +357,24 @@ public class GameView extends LinearLayout {
         if (mViewBottomNoTiliArea != null)
             return;
         mViewBottomNoTiliArea = View.inflate(getContext(), R.layout.view_bottom_notili_area, null);
-        LayoutParamsUtil.setFrameLayoutParams((LinearLayout) mViewBottomNoTiliArea.findViewById(R.id.ll_notili_content),
+        LayoutParamsUtil.setFrameLayoutParams(mViewBottomNoTiliArea.findViewById(R.id.ll_notili_content),
                 scaleSize(375),
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 null);
-        LayoutParamsUtil.setLinearLayoutParams((TextView) mViewBottomNoTiliArea.findViewById(R.id.tv_notili_des),
-                -1,
-                -1,
+        LayoutParamsUtil.setLinearLayoutParams(mViewBottomNoTiliArea.findViewById(R.id.tv_notili_des),
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0, scaleSize(20), 0, scaleSize(20)});
-        LayoutParamsUtil.setLinearLayoutParams((LinearLayout) mViewBottomNoTiliArea.findViewById(R.id.ll_buttons_content),
-                -1,
+        LayoutParamsUtil.setLinearLayoutParams(mViewBottomNoTiliArea.findViewById(R.id.ll_buttons_content),
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(43),
                 null);
         FrameLayout fl_more_chance = mViewBottomNoTiliArea.findViewById(R.id.fl_more_chance);
-        GradientDrawable mDrawableMoreChance = new GradientDrawable();
-        mDrawableMoreChance.setColor(Color.parseColor("#50768e"));
-        mDrawableMoreChance.setCornerRadius(scaleSize(22));
-        fl_more_chance.setBackground(mDrawableMoreChance);
-        LayoutParamsUtil.setFrameLayoutParams((ImageView) mViewBottomNoTiliArea.findViewById(R.id.iv_ad_icon),
+        GradientDrawable drawableMoreChance = new GradientDrawable();
+        drawableMoreChance.setColor(Color.parseColor("#50768e"));
+        drawableMoreChance.setCornerRadius(scaleSize(22));
+        fl_more_chance.setBackground(drawableMoreChance);
+        LayoutParamsUtil.setFrameLayoutParams(mViewBottomNoTiliArea.findViewById(R.id.iv_ad_icon),
                 scaleSize(22),
                 scaleSize(22),
                 new int[]{0, -scaleSize(5), -scaleSize(3), 0});
@@ -504,7 +504,7 @@ public class GameView extends LinearLayout {
             return;
         }
         mSzView.setActionMode(mode);
-        if (mode == 0) {
+        if (mode == SzView.ACTION_FILL_COLOR) {
             //填色
             if (mImageTianSeIcon != null) {
                 mImageTianSeIcon.setImageResource(R.mipmap.play_btn_tson);
@@ -526,7 +526,7 @@ public class GameView extends LinearLayout {
             if (mTextTiShiNotice != null) {
                 mTextTiShiNotice.setVisibility(GONE);
             }
-        } else if (mode == 1) {
+        } else if (mode == SzView.ACTION_BIAO_EMPTY) {
             //标空
             if (mImageTianSeIcon != null) {
                 mImageTianSeIcon.setImageResource(R.mipmap.play_btn_tsoff);
@@ -548,7 +548,7 @@ public class GameView extends LinearLayout {
             if (mTextTiShiNotice != null) {
                 mTextTiShiNotice.setVisibility(GONE);
             }
-        } else if (mode == 3) {
+        } else if (mode == SzView.ACTION_TI_SHI) {
             //提示
             if (mImageTianSeIcon != null) {
                 mImageTianSeIcon.setImageResource(R.mipmap.play_btn_tsoff);
@@ -624,7 +624,7 @@ public class GameView extends LinearLayout {
         if (mSzView != null){
             // Mode is reset on SzView directly, bypassing the touch guard in setActionMode. That
             // is why the icons are reset by hand below to match fill mode.
-            mSzView.setActionMode(0);
+            mSzView.setActionMode(SzView.ACTION_FILL_COLOR);
             mSzView.clear();
         }
         cancleJiShi();

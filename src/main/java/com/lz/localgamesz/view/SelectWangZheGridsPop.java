@@ -30,7 +30,7 @@ public class SelectWangZheGridsPop extends PopupWindow
     private View anchor;
 
     /**
-     * 提示符号数据源
+     * 尺寸选项
      */
     private TextView mTextNum12;
     private TextView mTextNum13;
@@ -151,9 +151,9 @@ public class SelectWangZheGridsPop extends PopupWindow
         int width = ScreenUtils.getFitScreenSizeDp2Px(mContext, 245f);
         // The difference between the scaled 245dp and 225dp widths; e.g. 20px gives a 10px shift
         // to the left.
-        int offset = (int) (width - ScreenUtils.getFitScreenSizeDp2Px(mContext, 225f));
+        int offset = width - ScreenUtils.getFitScreenSizeDp2Px(mContext, 225f);
 
-        showAsDropDown(anchor, -(int) (offset / 2), 0);
+        showAsDropDown(anchor, -(offset / 2), 0);
     }
 
     /**

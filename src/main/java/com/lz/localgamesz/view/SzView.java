@@ -147,7 +147,7 @@ public class SzView extends FrameLayout {
      * @param allGrids 关卡数据（1表示该格子需要填色，0表示不需要填色）
      * @param gameMode 游戏模式
      */
-    public void setSzData(int rows, int cols, List<List<Integer>> allGrids, String gameMode, int gold, int tlZs, int tiLiLimit) {
+    public void setSzData(int rows, int cols, List<List<Integer>> allGrids, String gameMode, int tlNum, int tlZs, int tlResetDay) {
         // Rebuilds the whole board for one level. Nothing happens unless both sizes are positive
         // and allGrids has exactly rows entries; row lists of the wrong length are skipped when
         // clues are built. The view must already have layout params, since they are resized below.
@@ -218,11 +218,11 @@ public class SzView extends FrameLayout {
         // on the normal background with one normal width between them, so the gaps show the normal
         // colour.
         mViewBgBlod.setBackgroundColor(Color.parseColor("#7aa3bd"));
-        int marginViewWidth;
-        int marginViewHeight;
-        marginViewWidth = allGridsW;
-        marginViewHeight = allGridsH;
-        FrameLayout.LayoutParams layoutParamsBg = new FrameLayout.LayoutParams(marginViewWidth, marginViewHeight);
+        int bgViewWidth;
+        int bgViewHeight;
+        bgViewWidth = allGridsW;
+        bgViewHeight = allGridsH;
+        FrameLayout.LayoutParams layoutParamsBg = new FrameLayout.LayoutParams(bgViewWidth, bgViewHeight);
         // Anchored bottom-right so the board lines up with the left and top offsets used for the
         // cells; the view width and height were built from exactly these parts.
         layoutParamsBg.gravity = Gravity.RIGHT | Gravity.BOTTOM;
@@ -237,9 +237,9 @@ public class SzView extends FrameLayout {
             ((ViewGroup) parentViewBgNormal).removeView(mViewBgNormal);
         }
         mViewBgNormal.setBackgroundColor(Color.parseColor("#bacedb"));
-        marginViewWidth = allGridsW - mIntBlodLineWidth*2;
-        marginViewHeight = allGridsH - mIntBlodLineWidth*2;
-        FrameLayout.LayoutParams layoutParamsBgNormal = new FrameLayout.LayoutParams(marginViewWidth, marginViewHeight);
+        bgViewWidth = allGridsW - mIntBlodLineWidth*2;
+        bgViewHeight = allGridsH - mIntBlodLineWidth*2;
+        FrameLayout.LayoutParams layoutParamsBgNormal = new FrameLayout.LayoutParams(bgViewWidth, bgViewHeight);
         layoutParamsBgNormal.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         // Inset by the bold width on the right and bottom; the size, two bold widths smaller,
         // accounts for the left and top insets.
@@ -283,31 +283,31 @@ public class SzView extends FrameLayout {
 
             FrameLayout.LayoutParams layoutParamsGird = new FrameLayout.LayoutParams(mIntGirdSize, mIntGirdSize);
             // Cells are stored row-major: index i is column i % cols and row i / cols.
-            int left = i % cols;
-            int top = i / cols;
+            int col = i % cols;
+            int row = i / cols;
             if(mIntCols%2==0){
                 // With an even column count, cells in the right half are shifted by (bold -
                 // normal) because the centre line is wider than a normal gap. Example with cell
                 // 29, bold 2, normal 1: column 5 of 10 starts 2 + 5 * 30 + 1 = 153 px into the
                 // board.
-                if (left < cols / 2) {
-                    layoutParamsGird.leftMargin = mIntLeftMargin + mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ left * (mIntGirdSize + mIntNormalLineWidth);
+                if (col < cols / 2) {
+                    layoutParamsGird.leftMargin = mIntLeftMargin + mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ col * (mIntGirdSize + mIntNormalLineWidth);
                 } else {
-                    layoutParamsGird.leftMargin = mIntLeftMargin + mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ left * (mIntGirdSize + mIntNormalLineWidth)+(mIntBlodLineWidth-mIntNormalLineWidth);
+                    layoutParamsGird.leftMargin = mIntLeftMargin + mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ col * (mIntGirdSize + mIntNormalLineWidth)+(mIntBlodLineWidth-mIntNormalLineWidth);
                 }
             }else{
-                layoutParamsGird.leftMargin = mIntLeftMargin + mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ left * (mIntGirdSize + mIntNormalLineWidth);
+                layoutParamsGird.leftMargin = mIntLeftMargin + mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ col * (mIntGirdSize + mIntNormalLineWidth);
             }
 
             // The same shift applies to the lower half when the row count is even.
             if(mIntRows%2==0){
-                if (top < rows / 2) {
-                    layoutParamsGird.topMargin = mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ top * (mIntGirdSize + mIntNormalLineWidth);
+                if (row < rows / 2) {
+                    layoutParamsGird.topMargin = mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ row * (mIntGirdSize + mIntNormalLineWidth);
                 } else {
-                    layoutParamsGird.topMargin = mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ top * (mIntGirdSize + mIntNormalLineWidth)+(mIntBlodLineWidth-mIntNormalLineWidth);
+                    layoutParamsGird.topMargin = mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ row * (mIntGirdSize + mIntNormalLineWidth)+(mIntBlodLineWidth-mIntNormalLineWidth);
                 }
             }else{
-                layoutParamsGird.topMargin = mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ top * (mIntGirdSize + mIntNormalLineWidth);
+                layoutParamsGird.topMargin = mIntTargetTextWidth + mIntTargetAndSzMargin +mIntBlodLineWidth+ row * (mIntGirdSize + mIntNormalLineWidth);
             }
             addView(grid.gridView, layoutParamsGird);
         }
@@ -359,7 +359,7 @@ public class SzView extends FrameLayout {
             layoutParamsStartArea.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             layoutParamsStartArea.rightMargin = mIntRightMargin;
             addView(mViewStartBtnArea, layoutParamsStartArea);
-            mTextStartBtn= (TextView) mViewStartBtnArea.findViewById(R.id.tv_start_btn);
+            mTextStartBtn= mViewStartBtnArea.findViewById(R.id.tv_start_btn);
             GradientDrawable gradientDrawable=new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.OVAL);
             gradientDrawable.setColor(Color.parseColor("#62869d"));
@@ -488,32 +488,32 @@ public class SzView extends FrameLayout {
                         targetText.setStatus(TargetText.STATUS_RIGHT);
 
                         for (int j = 0; j < rows; j++) {//遍历所有行
-                            List<Integer> currentSelectCol = new ArrayList<>();
+                            List<Integer> currentSelectRow = new ArrayList<>();
                             int cnt=0;
-                            for (int col = j*mIntCols; col <  j*mIntCols+mIntCols; col++) {//遍历每列
-                                Grid grid=mListCurrentLevelGrids.get(col);
+                            for (int i = j*mIntCols; i <  j*mIntCols+mIntCols; i++) {//遍历每列
+                                Grid grid=mListCurrentLevelGrids.get(i);
                                 if(grid.status==Grid.STATUS_SELECT){
                                     cnt++;
                                 }else{
                                     if(cnt>0){
-                                        currentSelectCol.add(cnt);
+                                        currentSelectRow.add(cnt);
                                     }
                                     cnt=0;
                                 }
                             }
                             if(cnt>0){
-                                currentSelectCol.add(cnt);
+                                currentSelectRow.add(cnt);
                             }
                             //校验当前行是否符合规定
                             TargetText currentTargetText = mListCurrentLevelTargetText.get(mIntCols + j);
                             boolean isRight=true;
                             for (int i = 0; i < currentTargetText.targetList.size(); i++) {//判断符合规定的数据都是一样的
                                 int mustValue = currentTargetText.targetList.get(i);
-                                if(i<currentSelectCol.size()&&currentSelectCol.get(i)!=mustValue){
+                                if(i<currentSelectRow.size()&&currentSelectRow.get(i)!=mustValue){
                                     isRight=false;
                                 }
                             }
-                            if(currentSelectCol.size()!=currentTargetText.targetList.size()){
+                            if(currentSelectRow.size()!=currentTargetText.targetList.size()){
                                 isRight=false;
                             }
                             if(isRight){
@@ -608,8 +608,8 @@ public class SzView extends FrameLayout {
                 int mustSelectCnt = 0;
                 // Row runs are joined with spaces and keep a trailing one: 1, 0, 1, 1 gives
                 // targetList [1, 2] and the text "1 2 ".
-                for (int row = 0; row < mustSelected.size(); row++) {
-                    if (mustSelected.get(row) == 1) {
+                for (int col = 0; col < mustSelected.size(); col++) {
+                    if (mustSelected.get(col) == 1) {
                         mustSelectCnt++;
                     } else {
                         if (mustSelectCnt > 0) {
@@ -786,7 +786,7 @@ public class SzView extends FrameLayout {
         // TiLiUtil.hasTili decides whether the start button or the start background is shown.
         if (!mBooleanHasClickStartBtn) {
             mViewStartBtnArea.setVisibility(VISIBLE);
-            if(TiLiUtil.hasTili(getContext(),gameMode,gold,tlZs,tiLiLimit)){
+            if(TiLiUtil.hasTili(getContext(),gameMode,tlNum,tlZs,tlResetDay)){
                 mViewStartBg.setVisibility(GONE);
                 mTextStartBtn.setVisibility(VISIBLE);
             }else{
@@ -980,12 +980,12 @@ public class SzView extends FrameLayout {
                     }
                     mListMoveGris.clear();
                     // Row-major index: row * cols + col.
-                    int greenOrRedIndex = mIntPointDownRowIndex * mIntCols + mIntPointDownColIndex;
+                    int downGridIndex = mIntPointDownRowIndex * mIntCols + mIntPointDownColIndex;
                     Grid everyGrid;
                     View viewStatusBg;
                     ImageView viewBiaoJiEmpty;
-                    if(greenOrRedIndex<mListCurrentLevelGrids.size()){
-                        everyGrid = mListCurrentLevelGrids.get(greenOrRedIndex);
+                    if(downGridIndex<mListCurrentLevelGrids.size()){
+                        everyGrid = mListCurrentLevelGrids.get(downGridIndex);
                         mListMoveGris.add(everyGrid);
                         viewStatusBg = everyGrid.gridView.findViewById(R.id.view_status_bg);
                         viewBiaoJiEmpty = (ImageView) everyGrid.gridView.findViewById(R.id.iv_biaoji_empty);
@@ -1011,13 +1011,11 @@ public class SzView extends FrameLayout {
                         mTextCurrentSelectGridsCnt.setTextColor(Color.parseColor("#ffffff"));
                         mTextCurrentSelectGridsCnt.getPaint().setFakeBoldText(true);
                     }
-                    ViewParent selectCnt = mTextCurrentSelectGridsCnt.getParent();
-                    if(selectCnt!=null&&selectCnt instanceof ViewGroup){
-                        ((ViewGroup) selectCnt).removeView(mTextCurrentSelectGridsCnt);
+                    ViewParent parentSelectCnt = mTextCurrentSelectGridsCnt.getParent();
+                    if(parentSelectCnt!=null&&parentSelectCnt instanceof ViewGroup){
+                        ((ViewGroup) parentSelectCnt).removeView(mTextCurrentSelectGridsCnt);
                     }
-                    int width = scaleSize(37);
-                    int height = scaleSize(37);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(scaleSize(37), scaleSize(37));
                     layoutParams.leftMargin=layoutParamsTouch.leftMargin-scaleSize(39)-mIntNormalLineWidth;
                     layoutParams.topMargin=layoutParamsTouch.topMargin-scaleSize(39)-mIntNormalLineWidth;
                     mTextCurrentSelectGridsCnt.setLayoutParams(layoutParams);
@@ -1120,29 +1118,29 @@ public class SzView extends FrameLayout {
                     // the product of both spans, which equals the segment length because one span
                     // is always 1.
                     if(mIntLastMoveColIndex!=mIntPointMoveColIndex||mIntLastMoveRowIndex!=mIntPointMoveRowIndex){
-                        FrameLayout.LayoutParams layoutParams1 = (LayoutParams) mTextCurrentSelectGridsCnt.getLayoutParams();
+                        FrameLayout.LayoutParams layoutParamsCnt = (LayoutParams) mTextCurrentSelectGridsCnt.getLayoutParams();
                         // The badge sits 39 scaled units up-left of the cell at the moving end.
                         // For a downward or rightward drag that cell is the last one, found as
                         // frame start plus frame size minus one cell.
                         if(Math.abs(pointY - mPointActionDown.y) > Math.abs(pointX - mPointActionDown.x)){//上下滑动
-                            layoutParams1.leftMargin=layoutParams.leftMargin-scaleSize(39)-mIntNormalLineWidth;
+                            layoutParamsCnt.leftMargin=layoutParams.leftMargin-scaleSize(39)-mIntNormalLineWidth;
                             if(mIntPointDownRowIndex>mIntPointMoveRowIndex){//向上滑动
-                                layoutParams1.topMargin = layoutParams.topMargin - scaleSize(39) - mIntNormalLineWidth;
+                                layoutParamsCnt.topMargin = layoutParams.topMargin - scaleSize(39) - mIntNormalLineWidth;
                             }else{//向下滑动
-                                layoutParams1.topMargin = layoutParams.topMargin + layoutParams.height - mIntGirdSize - scaleSize(39) - mIntNormalLineWidth;
+                                layoutParamsCnt.topMargin = layoutParams.topMargin + layoutParams.height - mIntGirdSize - scaleSize(39) - mIntNormalLineWidth;
                             }
                         }else{//左右滑动
-                            layoutParams1.topMargin=layoutParams.topMargin-scaleSize(39)-mIntNormalLineWidth;
+                            layoutParamsCnt.topMargin=layoutParams.topMargin-scaleSize(39)-mIntNormalLineWidth;
                             if(mIntPointDownColIndex>=mIntPointMoveColIndex){//向左滑动
-                                layoutParams1.leftMargin = layoutParams.leftMargin - scaleSize(39) - mIntNormalLineWidth;
+                                layoutParamsCnt.leftMargin = layoutParams.leftMargin - scaleSize(39) - mIntNormalLineWidth;
                             }else{//向右滑动
-                                layoutParams1.leftMargin = layoutParams.leftMargin + layoutParams.width - mIntGirdSize - scaleSize(39) - mIntNormalLineWidth;
+                                layoutParamsCnt.leftMargin = layoutParams.leftMargin + layoutParams.width - mIntGirdSize - scaleSize(39) - mIntNormalLineWidth;
                             }
                         }
                         int moveColSize = Math.abs(mIntPointDownColIndex - mIntPointMoveColIndex)+1;
                         int moveRowSize = Math.abs(mIntPointDownRowIndex - mIntPointMoveRowIndex)+1;
                         mTextCurrentSelectGridsCnt.setText((moveColSize*moveRowSize)+"");
-                        mTextCurrentSelectGridsCnt.setLayoutParams(layoutParams1);
+                        mTextCurrentSelectGridsCnt.setLayoutParams(layoutParamsCnt);
                         mIntLastMoveColIndex=mIntPointMoveColIndex;
                         mIntLastMoveRowIndex=mIntPointMoveRowIndex;
                     }
@@ -1198,13 +1196,13 @@ public class SzView extends FrameLayout {
                     mTargetTextLastLightRow.setStatus(mTargetTextLastLightRow.status);
                 }
 
-                int pointMoveIndex = mIntPointMoveColIndex;
-                int mTargetRowsIndex = mIntCols+mIntPointMoveRowIndex;
+                int targetColIndex = mIntPointMoveColIndex;
+                int targetRowIndex = mIntCols+mIntPointMoveRowIndex;
                 // Column clues are at indices 0..cols-1 of mListCurrentLevelTargetText and row
                 // clues at cols..cols+rows-1, so a row clue is found at mIntCols plus the row. The
                 // cast relies on setSzData having given every clue a GradientDrawable background.
-                if (pointMoveIndex < mListCurrentLevelTargetText.size()) {//上面的目标数字
-                    TargetText topTargetTv = mListCurrentLevelTargetText.get(pointMoveIndex);
+                if (targetColIndex < mListCurrentLevelTargetText.size()) {//上面的目标数字
+                    TargetText topTargetTv = mListCurrentLevelTargetText.get(targetColIndex);
                     GradientDrawable gradientDrawable=(GradientDrawable) topTargetTv.tvTarget.getBackground();
                     gradientDrawable.setColor(Color.parseColor("#d4f2fa"));
                     gradientDrawable.setCornerRadius(scaleSize(2));
@@ -1212,8 +1210,8 @@ public class SzView extends FrameLayout {
                     topTargetTv.tvTarget.setBackground(gradientDrawable);
                     mTargetTextLastLightCol = topTargetTv;
                 }
-                if (mTargetRowsIndex < mListCurrentLevelTargetText.size()) {//左边的目标数字
-                    TargetText leftTargetTv = mListCurrentLevelTargetText.get(mTargetRowsIndex);
+                if (targetRowIndex < mListCurrentLevelTargetText.size()) {//左边的目标数字
+                    TargetText leftTargetTv = mListCurrentLevelTargetText.get(targetRowIndex);
                     GradientDrawable gradientDrawable=(GradientDrawable) leftTargetTv.tvTarget.getBackground();
                     gradientDrawable.setColor(Color.parseColor("#d4f2fa"));
                     gradientDrawable.setCornerRadius(scaleSize(2));
@@ -1236,16 +1234,16 @@ public class SzView extends FrameLayout {
                 // True when at least one dragged cell is not already in the state the current mode
                 // sets (SELECT for fill, EMPTY for marking). It decides whether the release sets
                 // or clears the range.
-                boolean isTouchMoveGridsHasEmpty=false;
+                boolean isTouchMoveGridsHasUnset=false;
                 for (Grid grid : mListMoveGris) {
                     if (mIntAction == ACTION_FILL_COLOR) {
                         if (grid.status != Grid.STATUS_SELECT) {
-                            isTouchMoveGridsHasEmpty=true;
+                            isTouchMoveGridsHasUnset=true;
                             break;
                         }
                     } else if (mIntAction == ACTION_BIAO_EMPTY) {
                         if (grid.status != Grid.STATUS_EMPTY) {
-                            isTouchMoveGridsHasEmpty=true;
+                            isTouchMoveGridsHasUnset=true;
                             break;
                         }
                     }
@@ -1259,13 +1257,13 @@ public class SzView extends FrameLayout {
                 // counts as not yet filled and is overwritten.
                 for (Grid grid : mListMoveGris) {
                     if (mIntAction == ACTION_FILL_COLOR) {
-                        if (isTouchMoveGridsHasEmpty) {
+                        if (isTouchMoveGridsHasUnset) {
                             grid.setStatus(Grid.STATUS_SELECT);
                         } else {
                             grid.setStatus(Grid.STATUS_CLEAR);
                         }
                     } else if (mIntAction == ACTION_BIAO_EMPTY) {
-                        if (isTouchMoveGridsHasEmpty) {
+                        if (isTouchMoveGridsHasUnset) {
                             grid.setStatus(Grid.STATUS_EMPTY);
                         } else {
                             grid.setStatus(Grid.STATUS_CLEAR);
@@ -1396,7 +1394,7 @@ public class SzView extends FrameLayout {
                     // the dragged cells in marking mode.
                     if (mIntAction == ACTION_BIAO_EMPTY) {
                         for (Grid grid : mListMoveGris) {
-                            if (isTouchMoveGridsHasEmpty) {
+                            if (isTouchMoveGridsHasUnset) {
                                 grid.setStatus(Grid.STATUS_EMPTY);
                             } else {
                                 grid.setStatus(Grid.STATUS_CLEAR);
@@ -1491,8 +1489,8 @@ public class SzView extends FrameLayout {
                 ToastUtils.showShortToast("撤销数据出错了!");
                 return;
             }
-            for (int level = 0; level < mListCurrentLevelGrids.size(); level++) {
-                mListCurrentLevelGrids.get(level).setStatus(listStatus.get(level));
+            for (int i = 0; i < mListCurrentLevelGrids.size(); i++) {
+                mListCurrentLevelGrids.get(i).setStatus(listStatus.get(i));
             }
 
             // Any cell can differ between snapshots, so all rows and all columns are re-checked
@@ -1690,7 +1688,7 @@ public class SzView extends FrameLayout {
         public static final int STATUS_CLEAR = 0;
         public static final int STATUS_SELECT = 1;
         public static final int STATUS_EMPTY = 2;
-        private int status = 0;
+        private int status = STATUS_CLEAR;
         private View gridView;
 
         public void setStatus(int status) {
@@ -1704,7 +1702,7 @@ public class SzView extends FrameLayout {
             }
             this.status = status;
             View viewStatusBg = gridView.findViewById(R.id.view_status_bg);
-            ImageView viewBiaoJiEmpty = (ImageView) gridView.findViewById(R.id.iv_biaoji_empty);
+            ImageView viewBiaoJiEmpty = gridView.findViewById(R.id.iv_biaoji_empty);
             if (status == STATUS_CLEAR) {
                 viewStatusBg.setBackgroundColor(Color.parseColor("#fefefe"));
                 viewBiaoJiEmpty.setVisibility(GONE);
