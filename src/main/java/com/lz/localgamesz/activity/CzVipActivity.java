@@ -220,10 +220,10 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
         LinearLayout linearNotConfirmXy = findViewById(R.id.ll_not_confirm_ys_xy);
         LayoutParamsUtil.setLinearLayoutParams(linearNotConfirmXy, ViewGroup.LayoutParams.MATCH_PARENT,
                 scaleSize(22.0f), new int[]{0, scaleSize(5.0f), 0, scaleSize(18.0f)});
-        TextView yonghu = findViewById(R.id.tv_huiyuanxieyi);
-        TextView huiyuan = findViewById(R.id.tv_yonghuxieyi);
-        yonghu.setOnClickListener(this);
-        huiyuan.setOnClickListener(this);
+        TextView tvHuiyuanXieyi = findViewById(R.id.tv_huiyuanxieyi);
+        TextView tvYonghuXieyi = findViewById(R.id.tv_yonghuxieyi);
+        tvHuiyuanXieyi.setOnClickListener(this);
+        tvYonghuXieyi.setOnClickListener(this);
 
         //2:需要检测勾选区域
         mLinearNeedConfirmArea = findViewById(R.id.ll_need_confirm_area);
@@ -396,17 +396,17 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         frameCz.setVisibility(View.VISIBLE);
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(Color.parseColor("#ffffff"));
-        drawable.setCornerRadius(scaleSize(5.0f));
-        drawable.setStroke(scaleSize(2.0f), Color.parseColor("#f4b75b"));
-        GradientDrawable drawable1 = new GradientDrawable();
-        drawable1.setColor(Color.parseColor("#ffffff"));
-        drawable1.setCornerRadius(scaleSize(5.0f));
+        GradientDrawable drawableSelect = new GradientDrawable();
+        drawableSelect.setColor(Color.parseColor("#ffffff"));
+        drawableSelect.setCornerRadius(scaleSize(5.0f));
+        drawableSelect.setStroke(scaleSize(2.0f), Color.parseColor("#f4b75b"));
+        GradientDrawable drawableUnSelect = new GradientDrawable();
+        drawableUnSelect.setColor(Color.parseColor("#ffffff"));
+        drawableUnSelect.setCornerRadius(scaleSize(5.0f));
         String canbuy = bean.getCanbuy();
         if ("1".equals(canbuy) && mFrameCurrentSelect == null) {
             mFrameCurrentSelect = frameCz;
-            frameCz.setBackground(drawable);
+            frameCz.setBackground(drawableSelect);
             if (frameCz == mFrameCz1) {
                 mIntSelectIndex = 0;
                 mTextPriceFuhaoCz1.setTextColor(Color.parseColor("#f08570"));
@@ -421,7 +421,7 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
                 mTextPriceCz3.setTextColor(Color.parseColor("#f08570"));
             }
         } else {
-            frameCz.setBackground(drawable1);
+            frameCz.setBackground(drawableUnSelect);
             if (frameCz == mFrameCz1) {
                 mTextPriceFuhaoCz1.setTextColor(Color.parseColor("#50768e"));
                 mTextPriceCz1.setTextColor(Color.parseColor("#50768e"));
@@ -464,8 +464,7 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private int scaleSize(float size) {
-        int fitScreenSizeDp2Px = ScreenUtils.getFitScreenSizeDp2Px(this, size);
-        return fitScreenSizeDp2Px;
+        return ScreenUtils.getFitScreenSizeDp2Px(this, size);
     }
 
     @Override
@@ -493,15 +492,15 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
             clickBean.setMethod("OpenWxfk");
             ClickUtil.click(this, clickBean);
         } else if (v.getId() == R.id.fl_cz1) {
-            GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(Color.parseColor("#ffffff"));
-            drawable.setCornerRadius(scaleSize(5.0f));
-            drawable.setStroke(scaleSize(2.0f), Color.parseColor("#f4b75b"));
-            GradientDrawable drawable1 = new GradientDrawable();
-            drawable1.setColor(Color.parseColor("#ffffff"));
-            drawable1.setCornerRadius(scaleSize(5.0f));
+            GradientDrawable drawableSelect = new GradientDrawable();
+            drawableSelect.setColor(Color.parseColor("#ffffff"));
+            drawableSelect.setCornerRadius(scaleSize(5.0f));
+            drawableSelect.setStroke(scaleSize(2.0f), Color.parseColor("#f4b75b"));
+            GradientDrawable drawableUnSelect = new GradientDrawable();
+            drawableUnSelect.setColor(Color.parseColor("#ffffff"));
+            drawableUnSelect.setCornerRadius(scaleSize(5.0f));
             if (mFrameCurrentSelect != null) {
-                mFrameCurrentSelect.setBackground(drawable1);
+                mFrameCurrentSelect.setBackground(drawableUnSelect);
                 if (mFrameCurrentSelect == mFrameCz1) {
                     mTextPriceFuhaoCz1.setTextColor(Color.parseColor("#50768e"));
                     mTextPriceCz1.setTextColor(Color.parseColor("#50768e"));
@@ -514,20 +513,20 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             mFrameCurrentSelect = mFrameCz1;
-            mFrameCurrentSelect.setBackground(drawable);
+            mFrameCurrentSelect.setBackground(drawableSelect);
             mTextPriceFuhaoCz1.setTextColor(Color.parseColor("#f08570"));
             mTextPriceCz1.setTextColor(Color.parseColor("#f08570"));
             mIntSelectIndex = 0;
         } else if (v.getId() == R.id.fl_cz2) {
-            GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(Color.parseColor("#ffffff"));
-            drawable.setCornerRadius(scaleSize(5.0f));
-            drawable.setStroke(scaleSize(2.0f), Color.parseColor("#f4b75b"));
-            GradientDrawable drawable1 = new GradientDrawable();
-            drawable1.setColor(Color.parseColor("#ffffff"));
-            drawable1.setCornerRadius(scaleSize(5.0f));
+            GradientDrawable drawableSelect = new GradientDrawable();
+            drawableSelect.setColor(Color.parseColor("#ffffff"));
+            drawableSelect.setCornerRadius(scaleSize(5.0f));
+            drawableSelect.setStroke(scaleSize(2.0f), Color.parseColor("#f4b75b"));
+            GradientDrawable drawableUnSelect = new GradientDrawable();
+            drawableUnSelect.setColor(Color.parseColor("#ffffff"));
+            drawableUnSelect.setCornerRadius(scaleSize(5.0f));
             if (mFrameCurrentSelect != null) {
-                mFrameCurrentSelect.setBackground(drawable1);
+                mFrameCurrentSelect.setBackground(drawableUnSelect);
                 if (mFrameCurrentSelect == mFrameCz1) {
                     mTextPriceFuhaoCz1.setTextColor(Color.parseColor("#50768e"));
                     mTextPriceCz1.setTextColor(Color.parseColor("#50768e"));
@@ -540,20 +539,20 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             mFrameCurrentSelect = mFrameCz2;
-            mFrameCurrentSelect.setBackground(drawable);
+            mFrameCurrentSelect.setBackground(drawableSelect);
             mTextPriceFuhaoCz2.setTextColor(Color.parseColor("#f08570"));
             mTextPriceCz2.setTextColor(Color.parseColor("#f08570"));
             mIntSelectIndex = 1;
         } else if (v.getId() == R.id.fl_cz3) {
-            GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(Color.parseColor("#ffffff"));
-            drawable.setCornerRadius(scaleSize(5.0f));
-            drawable.setStroke(scaleSize(2.0f), Color.parseColor("#f4b75b"));
-            GradientDrawable drawable1 = new GradientDrawable();
-            drawable1.setColor(Color.parseColor("#ffffff"));
-            drawable1.setCornerRadius(scaleSize(5.0f));
+            GradientDrawable drawableSelect = new GradientDrawable();
+            drawableSelect.setColor(Color.parseColor("#ffffff"));
+            drawableSelect.setCornerRadius(scaleSize(5.0f));
+            drawableSelect.setStroke(scaleSize(2.0f), Color.parseColor("#f4b75b"));
+            GradientDrawable drawableUnSelect = new GradientDrawable();
+            drawableUnSelect.setColor(Color.parseColor("#ffffff"));
+            drawableUnSelect.setCornerRadius(scaleSize(5.0f));
             if (mFrameCurrentSelect != null) {
-                mFrameCurrentSelect.setBackground(drawable1);
+                mFrameCurrentSelect.setBackground(drawableUnSelect);
                 if (mFrameCurrentSelect == mFrameCz1) {
                     mTextPriceFuhaoCz1.setTextColor(Color.parseColor("#50768e"));
                     mTextPriceCz1.setTextColor(Color.parseColor("#50768e"));
@@ -566,16 +565,14 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             mFrameCurrentSelect = mFrameCz3;
-            mFrameCurrentSelect.setBackground(drawable);
+            mFrameCurrentSelect.setBackground(drawableSelect);
             mTextPriceFuhaoCz3.setTextColor(Color.parseColor("#f08570"));
             mTextPriceCz3.setTextColor(Color.parseColor("#f08570"));
             mIntSelectIndex = 2;
         } else if (v.getId() == R.id.tv_huiyuanxieyi || v.getId() == R.id.tv_huiyuanxieyi_confirm) {
-            ClickBean clickBean = null;
-            JSONObject object;
             try {
-                clickBean = new ClickBean();
-                object = new JSONObject();
+                ClickBean clickBean = new ClickBean();
+                JSONObject object = new JSONObject();
                 clickBean.setMethod("WebView");
                 object.put("url", "https://app.gamehost.example//miniapp/com/page/vip_fwxy.aspx");
                 clickBean.setConfig(object.toString());

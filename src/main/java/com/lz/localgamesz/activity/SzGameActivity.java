@@ -96,25 +96,25 @@ public class SzGameActivity extends BaseActivity implements View.OnClickListener
         }
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         //初始化选择模式视图
-        FrameLayout mFrameTitle = (FrameLayout) findViewById(R.id.fl_title);
+        FrameLayout mFrameTitle = findViewById(R.id.fl_title);
         LayoutParamsUtil.setLinearLayoutParams(mFrameTitle, LayoutParams.MATCH_PARENT, scaleSize(68), new int[]{0, statusBarHeight, 0, 0});
-        ImageView mImageBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView mImageBack = findViewById(R.id.iv_back);
         LayoutParamsUtil.setFrameLayoutParams(mImageBack, scaleSize(36.5f), LayoutParams.MATCH_PARENT, null);
         mImageBack.setPadding(scaleSize(12), scaleSize(25), scaleSize(12), scaleSize(25));
         mImageBack.setOnClickListener(this);
 
-        mFrameSelectMode = (FrameLayout) findViewById(R.id.fl_select_mode);
-        mTextSelectModeText = (TextView) findViewById(R.id.tv_select_mode_text);
+        mFrameSelectMode = findViewById(R.id.fl_select_mode);
+        mTextSelectModeText = findViewById(R.id.tv_select_mode_text);
         LayoutParamsUtil.setFrameLayoutParams(mFrameSelectMode, scaleSize(225), scaleSize(32), null);
         GradientDrawable gradientDrawableSelectMode = new GradientDrawable();
         gradientDrawableSelectMode.setColor(Color.parseColor("#e4e8ea"));
         gradientDrawableSelectMode.setCornerRadius(scaleSize(16));
         mFrameSelectMode.setBackground(gradientDrawableSelectMode);
-        TextView mTextSelectModeDes = (TextView) findViewById(R.id.tv_select_mode_des);
+        TextView mTextSelectModeDes = findViewById(R.id.tv_select_mode_des);
         LayoutParamsUtil.setLinearLayoutParams(mTextSelectModeDes, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, new int[]{scaleSize(18), 0, scaleSize(6), 0});
         View mViewSelectModeLine = findViewById(R.id.view_select_mode_line);
         LayoutParamsUtil.setLinearLayoutParams(mViewSelectModeLine, scaleSize(1.5f), scaleSize(16), null);
-        mImageSelectModeArrow = (ImageView) findViewById(R.id.iv_select_mode_arrow);
+        mImageSelectModeArrow = findViewById(R.id.iv_select_mode_arrow);
         LayoutParamsUtil.setFrameLayoutParams(mImageSelectModeArrow, scaleSize(14), scaleSize(9), new int[]{0, 0, scaleSize(16), 0});
 
         if ("xinshou".equals(mStringGameMode)) {
@@ -138,12 +138,12 @@ public class SzGameActivity extends BaseActivity implements View.OnClickListener
             mFrameSelectMode.setClickable(true);
         }
 
-        ImageView mImageHelpCenter = (ImageView) findViewById(R.id.iv_help_center);
+        ImageView mImageHelpCenter = findViewById(R.id.iv_help_center);
         LayoutParamsUtil.setFrameLayoutParams(mImageHelpCenter, scaleSize(42), LayoutParams.MATCH_PARENT, null);
         mImageHelpCenter.setPadding(scaleSize(11), scaleSize(24), scaleSize(11), scaleSize(24));
         mImageHelpCenter.setOnClickListener(this);
 
-        mGameView = (GameView) findViewById(R.id.view_game);
+        mGameView = findViewById(R.id.view_game);
         mGameView.setiOnBtnClick(new IOnBtnClick() {
             @Override
             public void onClick(Object... type) {
@@ -167,27 +167,27 @@ public class SzGameActivity extends BaseActivity implements View.OnClickListener
         mGameView.setiOnPassLevel(this);
 
         //初始化完成视图
-        mLinearFinishPage = (LinearLayout) findViewById(R.id.ll_finish_page);
-        ImageView mImageBackFinish = (ImageView) findViewById(R.id.iv_back_finish);
+        mLinearFinishPage = findViewById(R.id.ll_finish_page);
+        ImageView mImageBackFinish = findViewById(R.id.iv_back_finish);
         LayoutParamsUtil.setLinearLayoutParams(mImageBackFinish, scaleSize(36.5f), scaleSize(68), new int[]{0, statusBarHeight, 0, 0});
         mImageBackFinish.setPadding(scaleSize(12), scaleSize(25), scaleSize(12), scaleSize(25));
         mImageBackFinish.setOnClickListener(this);
-        LinearLayout mLinearFinishContent = (LinearLayout) findViewById(R.id.ll_finish_content);
+        LinearLayout mLinearFinishContent = findViewById(R.id.ll_finish_content);
         LayoutParamsUtil.setLinearLayoutParams(mLinearFinishContent, LayoutParams.MATCH_PARENT, scaleSize(470), null);
 
-        ImageView mImageFinishIcon = (ImageView) findViewById(R.id.iv_finish_icon);
+        ImageView mImageFinishIcon = findViewById(R.id.iv_finish_icon);
         LayoutParamsUtil.setLinearLayoutParams(mImageFinishIcon, scaleSize(171), scaleSize(177), null);
-        mTextFinishMode = (TextView) findViewById(R.id.tv_finish_mode);
-        TextView mTextUseTimeDes = (TextView) findViewById(R.id.tv_usertime_des);
+        mTextFinishMode = findViewById(R.id.tv_finish_mode);
+        TextView mTextUseTimeDes = findViewById(R.id.tv_usertime_des);
         LayoutParamsUtil.setLinearLayoutParams(mTextUseTimeDes, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, new int[]{0, 0, scaleSize(14), 0});
-        mTextUseTimeTime = (TextView) findViewById(R.id.tv_usertime_time);
+        mTextUseTimeTime = findViewById(R.id.tv_usertime_time);
         LayoutParamsUtil.setLinearLayoutParams(mTextUseTimeTime, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, new int[]{scaleSize(14), 0, 0, 0});
-        TextView mTextHistoryDes = (TextView) findViewById(R.id.tv_history_des);
+        TextView mTextHistoryDes = findViewById(R.id.tv_history_des);
         LayoutParamsUtil.setLinearLayoutParams(mTextHistoryDes, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, new int[]{0, 0, scaleSize(14), 0});
-        mTextHistoryTime = (TextView) findViewById(R.id.tv_history_time);
+        mTextHistoryTime = findViewById(R.id.tv_history_time);
         LayoutParamsUtil.setLinearLayoutParams(mTextHistoryTime, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, new int[]{scaleSize(14), 0, 0, 0});
 
-        mTextStartAgain = (TextView) findViewById(R.id.tv_start_again);
+        mTextStartAgain = findViewById(R.id.tv_start_again);
         LayoutParamsUtil.setFrameLayoutParams(mTextStartAgain, scaleSize(166), scaleSize(43), new int[]{0, scaleSize(35), 0, 0});
         GradientDrawable gradientDrawableStartAgain = new GradientDrawable();
         gradientDrawableStartAgain.setColor(Color.parseColor("#50768e"));
@@ -196,20 +196,20 @@ public class SzGameActivity extends BaseActivity implements View.OnClickListener
         mTextStartAgain.setOnClickListener(this);
 
         //初始化体力区
-        mLinearNoTiLiArea = (LinearLayout) findViewById(R.id.ll_notili_area);
-        TextView mTextNoTiLi = (TextView) findViewById(R.id.tv_notili_des);
+        mLinearNoTiLiArea = findViewById(R.id.ll_notili_area);
+        TextView mTextNoTiLi = findViewById(R.id.tv_notili_des);
         LayoutParamsUtil.setLinearLayoutParams(mTextNoTiLi, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(25), 0, 0});
-        FrameLayout mFrameMoreChance = (FrameLayout) findViewById(R.id.fl_more_chance);
+        FrameLayout mFrameMoreChance = findViewById(R.id.fl_more_chance);
         LayoutParamsUtil.setLinearLayoutParams(mFrameMoreChance, scaleSize(163), scaleSize(43), new int[]{0, scaleSize(15), 0, 0});
         GradientDrawable gradientDrawableMoreChance = new GradientDrawable();
         gradientDrawableMoreChance.setColor(Color.parseColor("#50768e"));
         gradientDrawableMoreChance.setCornerRadius(scaleSize(22));
         mFrameMoreChance.setBackground(gradientDrawableMoreChance);
-        ImageView mImageAd = (ImageView) findViewById(R.id.iv_more_chance_ad);
+        ImageView mImageAd = findViewById(R.id.iv_more_chance_ad);
         // Negative top and right margins let the ad badge stick out past the button's corner.
         LayoutParamsUtil.setFrameLayoutParams(mImageAd, scaleSize(22), scaleSize(22), new int[]{0, -scaleSize(4), -scaleSize(4), 0});
         mFrameMoreChance.setOnClickListener(this);
-        LinearLayout mLinearCzVip = (LinearLayout) findViewById(R.id.ll_notili_czvip);
+        LinearLayout mLinearCzVip = findViewById(R.id.ll_notili_czvip);
         LayoutParamsUtil.setLinearLayoutParams(mLinearCzVip, scaleSize(163), scaleSize(43), new int[]{0, scaleSize(10), 0, 0});
         GradientDrawable gradientDrawableCzVip = new GradientDrawable();
         gradientDrawableCzVip.setColor(Color.parseColor("#f08570"));
