@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,19 +68,17 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         imageIcon.setImageResource(R.mipmap.about_us_icon);
 
         TextView textAppName = findViewById(R.id.tv_app_name);
-        LayoutParamsUtil.setLinearLayoutParams(textAppName, -1, -1, new int[]{0, scaleSize(19f), 0, 0});
-        String appName = SharedPreferencesUtil.getInstance(AboutUsActivity.this).getAppName();
-        textAppName.setText(appName);
+        LayoutParamsUtil.setLinearLayoutParams(textAppName, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(19f), 0, 0});
+        textAppName.setText(SharedPreferencesUtil.getInstance(AboutUsActivity.this).getAppName());
 
 
         TextView textAppVersion = findViewById(R.id.tv_app_version);
-        LayoutParamsUtil.setLinearLayoutParams(textAppVersion, -1, -1, new int[]{0, scaleSize(3f), 0, 0});
+        LayoutParamsUtil.setLinearLayoutParams(textAppVersion, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(3f), 0, 0});
 
         // Lookup of this app's own package. A failure is only logged, and the version text keeps
         // its layout default.
         try {
-            PackageManager pm = getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
+            PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             String versionName = pi.versionName;
             mStringVersionName = versionName;
             textAppVersion.setText("V" + versionName);
@@ -89,30 +88,30 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 
         View viewLine1 = findViewById(R.id.view_line1);
-        LayoutParamsUtil.setLinearLayoutParams(viewLine1, -1, ScreenUtils.getFitScreenSizePx2Px(AboutUsActivity.this, 1.5f), new int[]{scaleSize(24f), scaleSize(47f), scaleSize(24f), 0});
+        LayoutParamsUtil.setLinearLayoutParams(viewLine1, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getFitScreenSizePx2Px(AboutUsActivity.this, 1.5f), new int[]{scaleSize(24f), scaleSize(47f), scaleSize(24f), 0});
 
         FrameLayout flCheckVersion = findViewById(R.id.fl_check_version);
-        LayoutParamsUtil.setLinearLayoutParams(flCheckVersion, -1, scaleSize(55f), new int[]{scaleSize(24f), 0, scaleSize(24f), 0});
+        LayoutParamsUtil.setLinearLayoutParams(flCheckVersion, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(55f), new int[]{scaleSize(24f), 0, scaleSize(24f), 0});
         flCheckVersion.setOnClickListener(this);
 
         ImageView imageJt1 = findViewById(R.id.iv_jt1);
         LayoutParamsUtil.setFrameLayoutParams(imageJt1, scaleSize(8f), scaleSize(13f), new int[]{0, 0, scaleSize(7f), 0});
 
         View viewLine2 = findViewById(R.id.view_line2);
-        LayoutParamsUtil.setLinearLayoutParams(viewLine2, -1, ScreenUtils.getFitScreenSizePx2Px(AboutUsActivity.this, 1.5f), new int[]{scaleSize(24f), 0, scaleSize(24f), 0});
+        LayoutParamsUtil.setLinearLayoutParams(viewLine2, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getFitScreenSizePx2Px(AboutUsActivity.this, 1.5f), new int[]{scaleSize(24f), 0, scaleSize(24f), 0});
 
         FrameLayout flKefu = findViewById(R.id.fl_kefu);
-        LayoutParamsUtil.setLinearLayoutParams(flKefu, -1, scaleSize(55f), new int[]{scaleSize(24f), 0, scaleSize(24f), 0});
+        LayoutParamsUtil.setLinearLayoutParams(flKefu, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(55f), new int[]{scaleSize(24f), 0, scaleSize(24f), 0});
         flKefu.setOnClickListener(this);
 
         ImageView imageJt2 = findViewById(R.id.iv_jt2);
         LayoutParamsUtil.setFrameLayoutParams(imageJt2, scaleSize(8f), scaleSize(13f), new int[]{0, 0, scaleSize(7f), 0});
 
         View viewLine3 = findViewById(R.id.view_line3);
-        LayoutParamsUtil.setLinearLayoutParams(viewLine3, -1, ScreenUtils.getFitScreenSizePx2Px(AboutUsActivity.this, 1.5f), new int[]{scaleSize(24f), 0, scaleSize(24f), 0});
+        LayoutParamsUtil.setLinearLayoutParams(viewLine3, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getFitScreenSizePx2Px(AboutUsActivity.this, 1.5f), new int[]{scaleSize(24f), 0, scaleSize(24f), 0});
 
         TextView textBeian = findViewById(R.id.tv_beian);
-        LayoutParamsUtil.setLinearLayoutParams(textBeian, -1, -1, new int[]{0, 0, 0, scaleSize(42f)});
+        LayoutParamsUtil.setLinearLayoutParams(textBeian, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, 0, 0, scaleSize(42f)});
         String appCompany = SharedPreferencesUtil.getInstance(AboutUsActivity.this).getAppCompany();
         String beianContent = appCompany + "（版权所有）" + "\n" + "APP备案号：" + BeiAnString;
         textBeian.setText(beianContent);
@@ -136,8 +135,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if (id == R.id.fl_kefu) {
-            boolean apkinstall = ApkFile.isAPKinstall(AboutUsActivity.this, "com.tencent.mm");
-            if (apkinstall) {
+            if (ApkFile.isAPKinstall(AboutUsActivity.this, "com.tencent.mm")) {
                 ClickBean clickBean = new ClickBean();
                 clickBean.setMethod("OpenWxfk");
                 ClickUtil.click(AboutUsActivity.this, clickBean);
@@ -180,18 +178,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                         VersionCheckBean versionCheckBean = mGson.fromJson(result, VersionCheckBean.class);
                         if (versionCheckBean != null) {
                             if (versionCheckBean.getStatus() == 0) {
-                                // This local shadows the field. The installed version is read
-                                // through AboutUsActivity.this.
-                                String mStringVersionName = versionCheckBean.getVersionname();
-                                versionCheckBean.getForceupdate();
-                                String mStringUpdateNote = versionCheckBean.getNote();
-                                String mStringUpdateUrl = versionCheckBean.getUrl();
-                                String mStringDloadtype = versionCheckBean.getDloadtype();
+                                String serverVersionName = versionCheckBean.getVersionname();
+                                String updateNote = versionCheckBean.getNote();
+                                String updateUrl = versionCheckBean.getUrl();
+                                String dloadType = versionCheckBean.getDloadtype();
                                 // Plain string inequality, not ordering. With "2.1" installed, a
                                 // server "2.1" shows the toast, while "2.2", "2.0" or an empty
                                 // name opens the update dialog.
-                                if (TextUtils.isEmpty(mStringVersionName) || !mStringVersionName.equals(AboutUsActivity.this.mStringVersionName)) {
-                                    DialogUtil.getInstance().showUpdataVersionDialog(AboutUsActivity.this, "1", mStringVersionName, mStringUpdateNote, mStringUpdateUrl, mStringDloadtype);
+                                if (TextUtils.isEmpty(serverVersionName) || !serverVersionName.equals(mStringVersionName)) {
+                                    DialogUtil.getInstance().showUpdataVersionDialog(AboutUsActivity.this, "1", serverVersionName, updateNote, updateUrl, dloadType);
                                 } else {
                                     ToastUtils.showShortToast(AboutUsActivity.this, "当前已是最新版本");
                                 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,28 +75,28 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
 
         LinearLayout linearHeadContent = findViewById(R.id.ll_head_content);
-        LayoutParamsUtil.setLinearLayoutParams(linearHeadContent, -1, scaleSize(58f), null);
+        LayoutParamsUtil.setLinearLayoutParams(linearHeadContent, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(58f), null);
         linearHeadContent.setPadding(scaleSize(17f), 0, 0, 0);
 
         mImageHead = findViewById(R.id.iv_head);
         LayoutParamsUtil.setLinearLayoutParams(mImageHead, scaleSize(50f), scaleSize(50f), new int[]{0, 0, scaleSize(50f), 0});
 
         LinearLayout linearUseridContent = findViewById(R.id.ll_userid_content);
-        LayoutParamsUtil.setLinearLayoutParams(linearUseridContent, -1, scaleSize(58f), null);
+        LayoutParamsUtil.setLinearLayoutParams(linearUseridContent, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(58f), null);
         linearUseridContent.setPadding(scaleSize(17f), 0, 0, 0);
 
         mTextUserid = findViewById(R.id.tv_userid);
-        LayoutParamsUtil.setLinearLayoutParams(mTextUserid, -1, -1, new int[]{0, 0, scaleSize(50f), 0});
+        LayoutParamsUtil.setLinearLayoutParams(mTextUserid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, 0, scaleSize(50f), 0});
 
         LinearLayout linearNicknameContent = findViewById(R.id.ll_nickname_content);
-        LayoutParamsUtil.setLinearLayoutParams(linearNicknameContent, -1, scaleSize(58f), null);
+        LayoutParamsUtil.setLinearLayoutParams(linearNicknameContent, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(58f), null);
         linearNicknameContent.setPadding(scaleSize(17f), 0, 0, 0);
 
         mEditNickName = findViewById(R.id.et_nickname);
-        LayoutParamsUtil.setLinearLayoutParams(mEditNickName, -1, -1, new int[]{0, 0, scaleSize(50f), 0});
+        LayoutParamsUtil.setLinearLayoutParams(mEditNickName, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, 0, scaleSize(50f), 0});
 
         LinearLayout linearZhuxiao = findViewById(R.id.ll_zhuxiao);
-        LayoutParamsUtil.setLinearLayoutParams(linearZhuxiao, -1, scaleSize(58f), null);
+        LayoutParamsUtil.setLinearLayoutParams(linearZhuxiao, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(58f), null);
         linearZhuxiao.setPadding(scaleSize(17f), 0, 0, 0);
         linearZhuxiao.setOnClickListener(this);
 
@@ -105,8 +106,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Fetches the profile. requestFailure is empty, so on a network error the views keep their
-     * layout defaults and nothing is shown to the user.
+     * Fetches the profile. On a network error only a toast is shown, and the views keep their
+     * layout defaults.
      */
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
@@ -209,8 +210,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 0 && resultCode == RESULT_OK) {
             // A completed zhuxiao is passed up to this screen's caller with RESULT_OK, and this
             // screen closes as well.
-            boolean flag = data.getBooleanExtra("zhuxiao_status", false);
-            if (flag) {
+            if (data.getBooleanExtra("zhuxiao_status", false)) {
                 Intent intent = new Intent();
                 intent.putExtra("zhuxiao_status", true);
                 setResult(RESULT_OK, intent);

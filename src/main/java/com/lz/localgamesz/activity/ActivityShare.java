@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -54,7 +55,7 @@ public class ActivityShare extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_share);
         mAntiShake = new AntiShake();
         FrameLayout flShare = findViewById(R.id.fl_share);
-        LayoutParamsUtil.setLinearLayoutParams(flShare, -1, scaleSize(267f), new int[]{scaleSize(15f), 0, scaleSize(15f), scaleSize(16f)});
+        LayoutParamsUtil.setLinearLayoutParams(flShare, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(267f), new int[]{scaleSize(15f), 0, scaleSize(15f), scaleSize(16f)});
 
         GradientDrawable shareBg = new GradientDrawable();
         shareBg.setColor(Color.parseColor("#ffffff"));
@@ -93,7 +94,7 @@ public class ActivityShare extends Activity implements View.OnClickListener {
         LayoutParamsUtil.setFrameLayoutParams(imageBgIcon, scaleSize(73f), scaleSize(76f), null);
 
         LinearLayout linearShare = findViewById(R.id.ll_share_friend_text);
-        LayoutParamsUtil.setFrameLayoutParams(linearShare, -1, -1, new int[]{0, scaleSize(34f), 0, 0});
+        LayoutParamsUtil.setFrameLayoutParams(linearShare, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(34f), 0, 0});
 
         View viewLine1 = findViewById(R.id.view_line1);
         LayoutParamsUtil.setLinearLayoutParams(viewLine1, scaleSize(6f), scaleSize(2f), null);
@@ -102,7 +103,7 @@ public class ActivityShare extends Activity implements View.OnClickListener {
         LayoutParamsUtil.setLinearLayoutParams(viewLine2, scaleSize(6f), scaleSize(2f), null);
 
         TextView textShare = findViewById(R.id.tv_share_friend_text);
-        LayoutParamsUtil.setLinearLayoutParams(textShare, -1, -1, new int[]{scaleSize(8f), 0, scaleSize(8f), 0});
+        LayoutParamsUtil.setLinearLayoutParams(textShare, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{scaleSize(8f), 0, scaleSize(8f), 0});
 
         ImageView imageLogo = findViewById(R.id.iv_logo);
         LayoutParamsUtil.setFrameLayoutParams(imageLogo, scaleSize(96f), scaleSize(41f), new int[]{0, scaleSize(70f), 0, 0});
@@ -130,8 +131,8 @@ public class ActivityShare extends Activity implements View.OnClickListener {
         mLinearDes.setBackground(successDesBg);
         LayoutParamsUtil.setFrameLayoutParams(mLinearDes, scaleSize(200f), scaleSize(35f), new int[]{0, 0, 0, scaleSize(32f)});
 
-        FrameLayout checkBox = findViewById(R.id.fl_check_box);
-        LayoutParamsUtil.setLinearLayoutParams(checkBox, scaleSize(17f), scaleSize(17f), new int[]{0, 0, scaleSize(5f), 0});
+        FrameLayout flCheckBox = findViewById(R.id.fl_check_box);
+        LayoutParamsUtil.setLinearLayoutParams(flCheckBox, scaleSize(17f), scaleSize(17f), new int[]{0, 0, scaleSize(5f), 0});
     }
 
     private int scaleSize(float value) {
@@ -181,13 +182,9 @@ public class ActivityShare extends Activity implements View.OnClickListener {
         }
         if (id == R.id.ll_copy) {
             try {
-                ClipboardManager clipboard = (ClipboardManager) getSystemService(ActivityShare.this.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 if (clipboard != null) {
-                    ClipData clip = ClipData.newPlainText(null, mStringShareInfo);
-                    clipboard.setPrimaryClip(clip);
-                    if (clipboard.hasPrimaryClip()) {
-                        clipboard.getPrimaryClip().getItemAt(0).getText();
-                    }
+                    clipboard.setPrimaryClip(ClipData.newPlainText(null, mStringShareInfo));
                 }
                 if (mHandler != null) {
                     // Cancels any earlier hide, so each copy restarts the 2500 ms window. A copy

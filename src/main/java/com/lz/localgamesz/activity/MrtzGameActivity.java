@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,7 +28,6 @@ import com.lz.localgamesz.view.GameView;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
 
 import okhttp3.Request;
 
@@ -62,48 +62,47 @@ public class MrtzGameActivity extends BaseActivity implements View.OnClickListen
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);//获取状态栏高度
 
         //顶部
-        FrameLayout mFlTitle = findViewById(R.id.fl_title);
-        // -1 is MATCH_PARENT. The top margin equals the status bar height so the title sits below
-        // the translucent bar.
-        LayoutParamsUtil.setLinearLayoutParams(mFlTitle, -1, scaleSize(68), new int[]{0, statusBarHeight, 0, 0});
-        ImageView mIvBack = findViewById(R.id.iv_back);
+        FrameLayout flTitle = findViewById(R.id.fl_title);
+        // The top margin equals the status bar height so the title sits below the translucent bar.
+        LayoutParamsUtil.setLinearLayoutParams(flTitle, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(68), new int[]{0, statusBarHeight, 0, 0});
+        ImageView imageBack = findViewById(R.id.iv_back);
         // Width is 41 - 4.5 = 36.5 design units, scaled to the screen.
-        LayoutParamsUtil.setFrameLayoutParams(mIvBack, scaleSize(41 - 4.5f), -1, null);
-        mIvBack.setPadding(scaleSize(12), scaleSize(25), scaleSize(12), scaleSize(25));
-        mIvBack.setOnClickListener(this);
+        LayoutParamsUtil.setFrameLayoutParams(imageBack, scaleSize(41 - 4.5f), ViewGroup.LayoutParams.MATCH_PARENT, null);
+        imageBack.setPadding(scaleSize(12), scaleSize(25), scaleSize(12), scaleSize(25));
+        imageBack.setOnClickListener(this);
         mTextGridMode = findViewById(R.id.tv_grid_mode);
-        ImageView mIvHelpCenter = findViewById(R.id.iv_help_center);
-        LayoutParamsUtil.setFrameLayoutParams(mIvHelpCenter, scaleSize(53 - 11), -1, null);
-        mIvHelpCenter.setPadding(scaleSize(11), scaleSize(24), scaleSize(11), scaleSize(24));
-        mIvHelpCenter.setOnClickListener(this);
+        ImageView imageHelpCenter = findViewById(R.id.iv_help_center);
+        LayoutParamsUtil.setFrameLayoutParams(imageHelpCenter, scaleSize(53 - 11), ViewGroup.LayoutParams.MATCH_PARENT, null);
+        imageHelpCenter.setPadding(scaleSize(11), scaleSize(24), scaleSize(11), scaleSize(24));
+        imageHelpCenter.setOnClickListener(this);
 
         //游戏主体部分
         mGameView = findViewById(R.id.view_game);
         mGameView.setiOnPassLevel(this);
         //通关页面
         mLinearFinishPage = findViewById(R.id.ll_finish_page);
-        LinearLayout mLinearFinishContent = findViewById(R.id.ll_finish_content);
-        LayoutParamsUtil.setLinearLayoutParams(mLinearFinishContent, -1, scaleSize(470), null);
-        ImageView mIvFinishIcon = findViewById(R.id.iv_finish_icon);
-        LayoutParamsUtil.setLinearLayoutParams(mIvFinishIcon, scaleSize(171), scaleSize(177), null);
+        LinearLayout linearFinishContent = findViewById(R.id.ll_finish_content);
+        LayoutParamsUtil.setLinearLayoutParams(linearFinishContent, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(470), null);
+        ImageView imageFinishIcon = findViewById(R.id.iv_finish_icon);
+        LayoutParamsUtil.setLinearLayoutParams(imageFinishIcon, scaleSize(171), scaleSize(177), null);
         mTextFinishMode = findViewById(R.id.tv_finish_mode);
         mTextUseTimeTime = findViewById(R.id.tv_usertime_time);
-        LinearLayout mLinearRank = findViewById(R.id.ll_rank);
-        int padding5 = scaleSize(10);
-        mLinearRank.setPadding(padding5, padding5, padding5, padding5);
-        mLinearRank.setOnClickListener(this);
-        ImageView mIvRankIcon = findViewById(R.id.iv_rank_icon);
-        LayoutParamsUtil.setLinearLayoutParams(mIvRankIcon, scaleSize(17), scaleSize(15), new int[]{0, 0, scaleSize(6), 0});
-        ImageView mIvRankArrow = findViewById(R.id.iv_rank_arrow);
-        LayoutParamsUtil.setLinearLayoutParams(mIvRankArrow, scaleSize(11), scaleSize(10), new int[]{scaleSize(6), 0, 0, 0});
+        LinearLayout linearRank = findViewById(R.id.ll_rank);
+        int padding = scaleSize(10);
+        linearRank.setPadding(padding, padding, padding, padding);
+        linearRank.setOnClickListener(this);
+        ImageView imageRankIcon = findViewById(R.id.iv_rank_icon);
+        LayoutParamsUtil.setLinearLayoutParams(imageRankIcon, scaleSize(17), scaleSize(15), new int[]{0, 0, scaleSize(6), 0});
+        ImageView imageRankArrow = findViewById(R.id.iv_rank_arrow);
+        LayoutParamsUtil.setLinearLayoutParams(imageRankArrow, scaleSize(11), scaleSize(10), new int[]{scaleSize(6), 0, 0, 0});
 
-        TextView mTvBackIndex = findViewById(R.id.tv_back_index);
-        LayoutParamsUtil.setFrameLayoutParams(mTvBackIndex, scaleSize(166), scaleSize(43), new int[]{0, scaleSize(35), 0, 0});
+        TextView textBackIndex = findViewById(R.id.tv_back_index);
+        LayoutParamsUtil.setFrameLayoutParams(textBackIndex, scaleSize(166), scaleSize(43), new int[]{0, scaleSize(35), 0, 0});
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#50768e"));
         background.setCornerRadius(scaleSize(22));
-        mTvBackIndex.setBackground(background);
-        mTvBackIndex.setOnClickListener(this);
+        textBackIndex.setBackground(background);
+        textBackIndex.setOnClickListener(this);
         //游戏数据获取
         getLevelData();
     }
@@ -130,9 +129,8 @@ public class MrtzGameActivity extends BaseActivity implements View.OnClickListen
                     // coloured.
                     mStringGameGridType = ""+boardcol;
                     mTextGridMode.setText(Html.fromHtml(mStringGameGridType+" <font color=#73bdca>x</font> "+mStringGameGridType));
-                    List<List<Integer>> levelData = dataBean.getLevelData();
                     // Rows and columns both use boardcol, so the board is always square.
-                    mGameView.setSzData(boardcol, boardcol, levelData, mStringGameMode, 0,0, 0);
+                    mGameView.setSzData(boardcol, boardcol, dataBean.getLevelData(), mStringGameMode, 0,0, 0);
                     mBooleanCanClick = true;
                 }else
                     RequestFailStausUtil.handlerRequestErrorStatus(MrtzGameActivity.this, result);

@@ -81,8 +81,8 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         LayoutParamsUtil.setLinearLayoutParams(topcontent, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(271) + statusBarHeight, null);
 
         //标题栏延长背景
-        View view = findViewById(R.id.view_bg_top);
-        LayoutParamsUtil.setFrameLayoutParams(view, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(240) + statusBarHeight, null);
+        View viewBgTop = findViewById(R.id.view_bg_top);
+        LayoutParamsUtil.setFrameLayoutParams(viewBgTop, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(240) + statusBarHeight, null);
 
         GradientDrawable bg = new GradientDrawable();//创建drawable
         bg.setColor(Color.parseColor("#50768e"));
@@ -98,8 +98,8 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         LayoutParamsUtil.setRelativeLayoutParams(back, scaleSize(38), LinearLayout.LayoutParams.MATCH_PARENT, null);
         back.setPadding(scaleSize(13), scaleSize(24), scaleSize(13), scaleSize(24));
         back.setOnClickListener(this);
-        ImageView titleTxt = findViewById(R.id.iv_title_icon);
-        LayoutParamsUtil.setRelativeLayoutParams(titleTxt, scaleSize(45), scaleSize(17), new int[]{scaleSize(3), 0, 0, 0});
+        ImageView titleIcon = findViewById(R.id.iv_title_icon);
+        LayoutParamsUtil.setRelativeLayoutParams(titleIcon, scaleSize(45), scaleSize(17), new int[]{scaleSize(3), 0, 0, 0});
 
         //top1,2,3
         ImageView img123 = findViewById(R.id.iv_rank123);
@@ -203,8 +203,8 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         mFrameMyInfo.setVisibility(View.GONE);
         LinearLayout myInfoContent = findViewById(R.id.ll_myinfo_content);
         LayoutParamsUtil.setFrameLayoutParams(myInfoContent, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, new int[]{scaleSize(15), 0, scaleSize(15), 0});
-        TextView my = findViewById(R.id.tv_myinfo_mine);
-        LayoutParamsUtil.setLinearLayoutParams(my, scaleSize(67), LinearLayout.LayoutParams.MATCH_PARENT, null);
+        TextView tvMine = findViewById(R.id.tv_myinfo_mine);
+        LayoutParamsUtil.setLinearLayoutParams(tvMine, scaleSize(67), LinearLayout.LayoutParams.MATCH_PARENT, null);
         FrameLayout myHeadContent = findViewById(R.id.fl_myinfo_head);
         LayoutParamsUtil.setLinearLayoutParams(myHeadContent, scaleSize(68), LinearLayout.LayoutParams.MATCH_PARENT, null);
         mImageMyHead = findViewById(R.id.iv_my_head);
@@ -332,9 +332,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                 // its nickname, and the time view keeps its previous text.
                 try {
                     long time = Long.parseLong(timesec);
-                    String timeValue = TimeFormatUtil.second2TimeSecond(time);
-
-                    mTextTop1Time.setText(timeValue);
+                    mTextTop1Time.setText(TimeFormatUtil.second2TimeSecond(time));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -361,8 +359,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
             if (!TextUtils.isEmpty(timesec)) {
                 try {
                     long time = Long.parseLong(timesec);
-                    String timeValue = TimeFormatUtil.second2TimeSecond(time);
-                    mTextTop2Time.setText(timeValue);
+                    mTextTop2Time.setText(TimeFormatUtil.second2TimeSecond(time));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -387,8 +384,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
             if (!TextUtils.isEmpty(timesec)) {
                 try {
                     long time = Long.parseLong(timesec);
-                    String timeValue = TimeFormatUtil.second2TimeSecond(time);
-                    mTextTop3Time.setText(timeValue);
+                    mTextTop3Time.setText(TimeFormatUtil.second2TimeSecond(time));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -49,104 +48,104 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         StatusBarUtils.setStatusBarBg(this, getResources().getDrawable(R.color.color_my_result));
         StatusBarUtils.setStatusBarFontColor(this, true);
         //设置标题栏
-        LayoutParamsUtil.setLinearLayoutParams((FrameLayout) findViewById(R.id.fl_title), ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(60), null);
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        LayoutParamsUtil.setLinearLayoutParams(findViewById(R.id.fl_title), ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(60), null);
+        ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setPadding(scaleSize(13), 0, scaleSize(13), 0);
         ivBack.setOnClickListener(this);
 
         //设置内容详情
-        LinearLayout llContent = (LinearLayout) findViewById(R.id.ll_content);
+        LinearLayout llContent = findViewById(R.id.ll_content);
         llContent.setPadding(scaleSize(16), 0, scaleSize(16), 0);
 
-        LinearLayout llContent5 = (LinearLayout) findViewById(R.id.ll_content5);
-        TextView tvMode5 = (TextView) findViewById(R.id.tv_mode5);
-        LinearLayout llInfo5 = (LinearLayout) findViewById(R.id.ll_info5);
-        TextView tvTzCnt5 = (TextView) findViewById(R.id.tv_tz_cnt5);
-        View view5 = (View) findViewById(R.id.view_line5);
-        TextView tvBestTime5 = (TextView) findViewById(R.id.tv_best_time5);
+        LinearLayout llContent5 = findViewById(R.id.ll_content5);
+        TextView tvMode5 = findViewById(R.id.tv_mode5);
+        LinearLayout llInfo5 = findViewById(R.id.ll_info5);
+        TextView tvTzCnt5 = findViewById(R.id.tv_tz_cnt5);
+        View viewLine5 = findViewById(R.id.view_line5);
+        TextView tvBestTime5 = findViewById(R.id.tv_best_time5);
         // Only the first card, size 5, passes false, so it has no 12-unit gap above it. Every
         // later card gets that gap.
-        setContentParams(llContent5, false, tvMode5, llInfo5, tvTzCnt5, view5, tvBestTime5);
+        setContentParams(llContent5, false, tvMode5, llInfo5, tvTzCnt5, viewLine5, tvBestTime5);
 
-        LinearLayout llContent6 = (LinearLayout) findViewById(R.id.ll_content6);
-        TextView tvMode6 = (TextView) findViewById(R.id.tv_mode6);
-        LinearLayout llInfo6 = (LinearLayout) findViewById(R.id.ll_info6);
-        TextView tvTzCnt6 = (TextView) findViewById(R.id.tv_tz_cnt6);
-        View view6 = (View) findViewById(R.id.view_line6);
-        TextView tvBestTime6 = (TextView) findViewById(R.id.tv_best_time6);
-        setContentParams(llContent6, true, tvMode6, llInfo6, tvTzCnt6, view6, tvBestTime6);
+        LinearLayout llContent6 = findViewById(R.id.ll_content6);
+        TextView tvMode6 = findViewById(R.id.tv_mode6);
+        LinearLayout llInfo6 = findViewById(R.id.ll_info6);
+        TextView tvTzCnt6 = findViewById(R.id.tv_tz_cnt6);
+        View viewLine6 = findViewById(R.id.view_line6);
+        TextView tvBestTime6 = findViewById(R.id.tv_best_time6);
+        setContentParams(llContent6, true, tvMode6, llInfo6, tvTzCnt6, viewLine6, tvBestTime6);
 
-        LinearLayout llContent7 = (LinearLayout) findViewById(R.id.ll_content7);
-        TextView tvMode7 = (TextView) findViewById(R.id.tv_mode7);
-        LinearLayout llInfo7 = (LinearLayout) findViewById(R.id.ll_info7);
-        TextView tvTzCnt7 = (TextView) findViewById(R.id.tv_tz_cnt7);
-        View view7 = (View) findViewById(R.id.view_line7);
-        TextView tvBestTime7 = (TextView) findViewById(R.id.tv_best_time7);
-        setContentParams(llContent7, true, tvMode7, llInfo7, tvTzCnt7, view7, tvBestTime7);
+        LinearLayout llContent7 = findViewById(R.id.ll_content7);
+        TextView tvMode7 = findViewById(R.id.tv_mode7);
+        LinearLayout llInfo7 = findViewById(R.id.ll_info7);
+        TextView tvTzCnt7 = findViewById(R.id.tv_tz_cnt7);
+        View viewLine7 = findViewById(R.id.view_line7);
+        TextView tvBestTime7 = findViewById(R.id.tv_best_time7);
+        setContentParams(llContent7, true, tvMode7, llInfo7, tvTzCnt7, viewLine7, tvBestTime7);
 
-        LinearLayout llContent8 = (LinearLayout) findViewById(R.id.ll_content8);
-        TextView tvMode8 = (TextView) findViewById(R.id.tv_mode8);
-        LinearLayout llInfo8 = (LinearLayout) findViewById(R.id.ll_info8);
-        TextView tvTzCnt8 = (TextView) findViewById(R.id.tv_tz_cnt8);
-        View view8 = (View) findViewById(R.id.view_line8);
-        TextView tvBestTime8 = (TextView) findViewById(R.id.tv_best_time8);
-        setContentParams(llContent8, true, tvMode8, llInfo8, tvTzCnt8, view8, tvBestTime8);
+        LinearLayout llContent8 = findViewById(R.id.ll_content8);
+        TextView tvMode8 = findViewById(R.id.tv_mode8);
+        LinearLayout llInfo8 = findViewById(R.id.ll_info8);
+        TextView tvTzCnt8 = findViewById(R.id.tv_tz_cnt8);
+        View viewLine8 = findViewById(R.id.view_line8);
+        TextView tvBestTime8 = findViewById(R.id.tv_best_time8);
+        setContentParams(llContent8, true, tvMode8, llInfo8, tvTzCnt8, viewLine8, tvBestTime8);
 
-        LinearLayout llContent9 = (LinearLayout) findViewById(R.id.ll_content9);
-        TextView tvMode9 = (TextView) findViewById(R.id.tv_mode9);
-        LinearLayout llInfo9 = (LinearLayout) findViewById(R.id.ll_info9);
-        TextView tvTzCnt9 = (TextView) findViewById(R.id.tv_tz_cnt9);
-        View view9 = (View) findViewById(R.id.view_line9);
-        TextView tvBestTime9 = (TextView) findViewById(R.id.tv_best_time9);
-        setContentParams(llContent9, true, tvMode9, llInfo9, tvTzCnt9, view9, tvBestTime9);
+        LinearLayout llContent9 = findViewById(R.id.ll_content9);
+        TextView tvMode9 = findViewById(R.id.tv_mode9);
+        LinearLayout llInfo9 = findViewById(R.id.ll_info9);
+        TextView tvTzCnt9 = findViewById(R.id.tv_tz_cnt9);
+        View viewLine9 = findViewById(R.id.view_line9);
+        TextView tvBestTime9 = findViewById(R.id.tv_best_time9);
+        setContentParams(llContent9, true, tvMode9, llInfo9, tvTzCnt9, viewLine9, tvBestTime9);
 
-        LinearLayout llContent10 = (LinearLayout) findViewById(R.id.ll_content10);
-        TextView tvMode10 = (TextView) findViewById(R.id.tv_mode10);
-        LinearLayout llInfo10 = (LinearLayout) findViewById(R.id.ll_info10);
-        TextView tvTzCnt10 = (TextView) findViewById(R.id.tv_tz_cnt10);
-        View view10 = (View) findViewById(R.id.view_line10);
-        TextView tvBestTime10 = (TextView) findViewById(R.id.tv_best_time10);
-        setContentParams(llContent10, true, tvMode10, llInfo10, tvTzCnt10, view10, tvBestTime10);
+        LinearLayout llContent10 = findViewById(R.id.ll_content10);
+        TextView tvMode10 = findViewById(R.id.tv_mode10);
+        LinearLayout llInfo10 = findViewById(R.id.ll_info10);
+        TextView tvTzCnt10 = findViewById(R.id.tv_tz_cnt10);
+        View viewLine10 = findViewById(R.id.view_line10);
+        TextView tvBestTime10 = findViewById(R.id.tv_best_time10);
+        setContentParams(llContent10, true, tvMode10, llInfo10, tvTzCnt10, viewLine10, tvBestTime10);
 
-        LinearLayout llContent11 = (LinearLayout) findViewById(R.id.ll_content11);
-        TextView tvMode11 = (TextView) findViewById(R.id.tv_mode11);
-        LinearLayout llInfo11 = (LinearLayout) findViewById(R.id.ll_info11);
-        TextView tvTzCnt11 = (TextView) findViewById(R.id.tv_tz_cnt11);
-        View view11 = (View) findViewById(R.id.view_line11);
-        TextView tvBestTime11 = (TextView) findViewById(R.id.tv_best_time11);
-        setContentParams(llContent11, true, tvMode11, llInfo11, tvTzCnt11, view11, tvBestTime11);
+        LinearLayout llContent11 = findViewById(R.id.ll_content11);
+        TextView tvMode11 = findViewById(R.id.tv_mode11);
+        LinearLayout llInfo11 = findViewById(R.id.ll_info11);
+        TextView tvTzCnt11 = findViewById(R.id.tv_tz_cnt11);
+        View viewLine11 = findViewById(R.id.view_line11);
+        TextView tvBestTime11 = findViewById(R.id.tv_best_time11);
+        setContentParams(llContent11, true, tvMode11, llInfo11, tvTzCnt11, viewLine11, tvBestTime11);
 
-        LinearLayout llContent12 = (LinearLayout) findViewById(R.id.ll_content12);
-        TextView tvMode12 = (TextView) findViewById(R.id.tv_mode12);
-        LinearLayout llInfo12 = (LinearLayout) findViewById(R.id.ll_info12);
-        TextView tvTzCnt12 = (TextView) findViewById(R.id.tv_tz_cnt12);
-        View view12 = (View) findViewById(R.id.view_line12);
-        TextView tvBestTime12 = (TextView) findViewById(R.id.tv_best_time12);
-        setContentParams(llContent12, true, tvMode12, llInfo12, tvTzCnt12, view12, tvBestTime12);
+        LinearLayout llContent12 = findViewById(R.id.ll_content12);
+        TextView tvMode12 = findViewById(R.id.tv_mode12);
+        LinearLayout llInfo12 = findViewById(R.id.ll_info12);
+        TextView tvTzCnt12 = findViewById(R.id.tv_tz_cnt12);
+        View viewLine12 = findViewById(R.id.view_line12);
+        TextView tvBestTime12 = findViewById(R.id.tv_best_time12);
+        setContentParams(llContent12, true, tvMode12, llInfo12, tvTzCnt12, viewLine12, tvBestTime12);
 
-        LinearLayout llContent13 = (LinearLayout) findViewById(R.id.ll_content13);
-        TextView tvMode13 = (TextView) findViewById(R.id.tv_mode13);
-        LinearLayout llInfo13 = (LinearLayout) findViewById(R.id.ll_info13);
-        TextView tvTzCnt13 = (TextView) findViewById(R.id.tv_tz_cnt13);
-        View view13 = (View) findViewById(R.id.view_line13);
-        TextView tvBestTime13 = (TextView) findViewById(R.id.tv_best_time13);
-        setContentParams(llContent13, true, tvMode13, llInfo13, tvTzCnt13, view13, tvBestTime13);
+        LinearLayout llContent13 = findViewById(R.id.ll_content13);
+        TextView tvMode13 = findViewById(R.id.tv_mode13);
+        LinearLayout llInfo13 = findViewById(R.id.ll_info13);
+        TextView tvTzCnt13 = findViewById(R.id.tv_tz_cnt13);
+        View viewLine13 = findViewById(R.id.view_line13);
+        TextView tvBestTime13 = findViewById(R.id.tv_best_time13);
+        setContentParams(llContent13, true, tvMode13, llInfo13, tvTzCnt13, viewLine13, tvBestTime13);
 
-        LinearLayout llContent14 = (LinearLayout) findViewById(R.id.ll_content14);
-        TextView tvMode14 = (TextView) findViewById(R.id.tv_mode14);
-        LinearLayout llInfo14 = (LinearLayout) findViewById(R.id.ll_info14);
-        TextView tvTzCnt14 = (TextView) findViewById(R.id.tv_tz_cnt14);
-        View view14 = (View) findViewById(R.id.view_line14);
-        TextView tvBestTime14 = (TextView) findViewById(R.id.tv_best_time14);
-        setContentParams(llContent14, true, tvMode14, llInfo14, tvTzCnt14, view14, tvBestTime14);
+        LinearLayout llContent14 = findViewById(R.id.ll_content14);
+        TextView tvMode14 = findViewById(R.id.tv_mode14);
+        LinearLayout llInfo14 = findViewById(R.id.ll_info14);
+        TextView tvTzCnt14 = findViewById(R.id.tv_tz_cnt14);
+        View viewLine14 = findViewById(R.id.view_line14);
+        TextView tvBestTime14 = findViewById(R.id.tv_best_time14);
+        setContentParams(llContent14, true, tvMode14, llInfo14, tvTzCnt14, viewLine14, tvBestTime14);
 
-        LinearLayout llContent15 = (LinearLayout) findViewById(R.id.ll_content15);
-        TextView tvMode15 = (TextView) findViewById(R.id.tv_mode15);
-        LinearLayout llInfo15 = (LinearLayout) findViewById(R.id.ll_info15);
-        TextView tvTzCnt15 = (TextView) findViewById(R.id.tv_tz_cnt15);
-        View view15 = (View) findViewById(R.id.view_line15);
-        TextView tvBestTime15 = (TextView) findViewById(R.id.tv_best_time15);
-        setContentParams(llContent15, true, tvMode15, llInfo15, tvTzCnt15, view15, tvBestTime15);
+        LinearLayout llContent15 = findViewById(R.id.ll_content15);
+        TextView tvMode15 = findViewById(R.id.tv_mode15);
+        LinearLayout llInfo15 = findViewById(R.id.ll_info15);
+        TextView tvTzCnt15 = findViewById(R.id.tv_tz_cnt15);
+        View viewLine15 = findViewById(R.id.view_line15);
+        TextView tvBestTime15 = findViewById(R.id.tv_best_time15);
+        setContentParams(llContent15, true, tvMode15, llInfo15, tvTzCnt15, viewLine15, tvBestTime15);
 
         //设置中间的值
         tvMode5.setText(Html.fromHtml("5 <font color=#73bdca>x</font> 5"));
@@ -248,11 +247,11 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
             tvBestTime15.setText("--");
         }
 
-        View viewBottom = (View) findViewById(R.id.view_scroll_bottom);
+        View viewBottom = findViewById(R.id.view_scroll_bottom);
         // This 12-unit spacer keeps the last card from touching the end of the scroll area.
         LayoutParamsUtil.setLinearLayoutParams(viewBottom, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(12), null);
 
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
+        ScrollView scrollView = findViewById(R.id.scrollview);
         // This adds the library's bounce-style over-scroll to the ScrollView.
         OverScrollDecoratorHelper.setUpOverScroll(scrollView);
     }
@@ -262,7 +261,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      * 12-unit top gap when hasTopMargin is true. For example, on the first card hasTopMargin is
      * false, so it gets no gap.
      */
-    private void setContentParams(LinearLayout llContent, boolean hasTopMargin, TextView tvMode, LinearLayout llInfo, TextView tvTzCnt, View view, TextView tvBestTime) {
+    private void setContentParams(LinearLayout llContent, boolean hasTopMargin, TextView tvMode, LinearLayout llInfo, TextView tvTzCnt, View viewLine, TextView tvBestTime) {
         if (hasTopMargin) {
             LayoutParamsUtil.setLinearLayoutParams(llContent, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(115), new int[]{0, scaleSize(12), 0, 0});
         } else {
@@ -279,7 +278,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         LayoutParamsUtil.setLinearLayoutParams(tvTzCnt, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(12), 0, 0});
         // The divider width is scaled from 1.5 through the px-based helper, while every other size
         // here goes through scaleSize().
-        LayoutParamsUtil.setLinearLayoutParams(view, ScreenUtils.getFitScreenSizePx2Px(this, 1.5f), ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(10), 0, scaleSize(5)});
+        LayoutParamsUtil.setLinearLayoutParams(viewLine, ScreenUtils.getFitScreenSizePx2Px(this, 1.5f), ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(10), 0, scaleSize(5)});
         LayoutParamsUtil.setLinearLayoutParams(tvBestTime, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(12), 0, 0});
     }
 

@@ -37,36 +37,36 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener {
         StatusBarUtils.setStatusBarFontColor(this, true);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
 
-        FrameLayout flTitle = (FrameLayout) findViewById(R.id.fl_title);
+        FrameLayout flTitle = findViewById(R.id.fl_title);
         // The system UI is hidden and the status bar is translucent, so content draws under the
         // status bar. This top margin keeps the title below it.
         LayoutParamsUtil.setLinearLayoutParams(flTitle, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(60), new int[]{0, statusBarHeight, 0, 0});
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        ImageView ivClose = findViewById(R.id.iv_close);
         LayoutParamsUtil.setFrameLayoutParams(ivClose, scaleSize(44), ViewGroup.LayoutParams.MATCH_PARENT, null);
         // If the close icon fills the 60-unit title height, the image area is 60 - 2*19 = 22 tall
         // and 44 - 2*11 = 22 wide.
         ivClose.setPadding(scaleSize(11), scaleSize(19), scaleSize(11), scaleSize(19));
         ivClose.setOnClickListener(this);
 
-        LinearLayout llRuleContent = (LinearLayout) findViewById(R.id.ll_content);
+        LinearLayout llRuleContent = findViewById(R.id.ll_content);
         // The content column is a fixed 375 scaled units wide, not the parent's width.
         LayoutParamsUtil.setFrameLayoutParams(llRuleContent, scaleSize(375), ViewGroup.LayoutParams.MATCH_PARENT, null);
-        ImageView ivImg = (ImageView) findViewById(R.id.iv_help_aboutsz);
-        LayoutParamsUtil.setLinearLayoutParams(ivImg, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(367), null);
-        LinearLayout llDes = (LinearLayout) findViewById(R.id.ll_des);
+        ImageView ivHelpAboutSz = findViewById(R.id.iv_help_aboutsz);
+        LayoutParamsUtil.setLinearLayoutParams(ivHelpAboutSz, ViewGroup.LayoutParams.MATCH_PARENT, scaleSize(367), null);
+        LinearLayout llDes = findViewById(R.id.ll_des);
         LayoutParamsUtil.setLinearLayoutParams(llDes, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{scaleSize(25), scaleSize(25), scaleSize(19), 0});
-        TextView tvRuleTitle = (TextView) findViewById(R.id.tv_rule_des);
+        TextView tvRuleTitle = findViewById(R.id.tv_rule_des);
         LayoutParamsUtil.setLinearLayoutParams(tvRuleTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(13), 0, 0});
-        TextView tvRule1 = (TextView) findViewById(R.id.tv_rule1);
+        TextView tvRule1 = findViewById(R.id.tv_rule1);
         LayoutParamsUtil.setLinearLayoutParams(tvRule1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(5), 0, 0});
-        TextView tvRule2 = (TextView) findViewById(R.id.tv_rule2);
+        TextView tvRule2 = findViewById(R.id.tv_rule2);
         LayoutParamsUtil.setLinearLayoutParams(tvRule2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(15), 0, 0});
-        TextView tvRule3 = (TextView) findViewById(R.id.tv_rule3);
+        TextView tvRule3 = findViewById(R.id.tv_rule3);
         // Only the last rule line has a bottom margin, so the text ends 30 units above the scroll
         // end.
         LayoutParamsUtil.setLinearLayoutParams(tvRule3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, scaleSize(15), 0, scaleSize(30)});
 
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
+        ScrollView scrollView = findViewById(R.id.scrollview);
         OverScrollDecoratorHelper.setUpOverScroll(scrollView);
     }
 

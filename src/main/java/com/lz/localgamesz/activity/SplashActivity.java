@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lz.localgamesz.R;
@@ -29,7 +28,7 @@ public class SplashActivity extends BaseActivity {
     private FrameLayout mFrameLayoutSplashAdContainer;
     private LinearLayout mLinearSplash;
 
-    //屏幕的宽和高
+    //屏幕宽和开屏广告高
     private int mIntScreenWidth;
     private int mIntKpAdHeight;
 
@@ -49,11 +48,11 @@ public class SplashActivity extends BaseActivity {
         // cover it too.
         mIntKpAdHeight = ScreenUtils.getScreenHeight(this) + StatusBarUtils.getStatusBarHeight(this);
         //调整LOGO的大小
-        LayoutParamsUtil.setLinearLayoutParams((ImageView) findViewById(R.id.iv_qdy_tb), scaleSize(130.0f), scaleSize(96.0f), null);
-        LayoutParamsUtil.setLinearLayoutParams((ImageView) findViewById(R.id.iv_qdy_db), scaleSize(124.5f), scaleSize(63.5f), null);
+        LayoutParamsUtil.setLinearLayoutParams(findViewById(R.id.iv_qdy_tb), scaleSize(130.0f), scaleSize(96.0f), null);
+        LayoutParamsUtil.setLinearLayoutParams(findViewById(R.id.iv_qdy_db), scaleSize(124.5f), scaleSize(63.5f), null);
 
-        mFrameLayoutSplashAdContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mLinearSplash = (LinearLayout) findViewById(R.id.ll_splashad);
+        mFrameLayoutSplashAdContainer = findViewById(R.id.splash_container);
+        mLinearSplash = findViewById(R.id.ll_splashad);
 
         // Both success and failure end in hideSpalshAd(), so the splash screen leaves either way.
         // playShow() does nothing.

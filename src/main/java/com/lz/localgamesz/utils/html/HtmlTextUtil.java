@@ -36,9 +36,9 @@ public class HtmlTextUtil
         private Context context;
 
 
-        public Clickable(Context context, String mStringurl)
+        public Clickable(Context context, String url)
         {
-            this.mStringurl = mStringurl;
+            this.mStringurl = url;
             this.context = context;
         }
 
@@ -49,10 +49,6 @@ public class HtmlTextUtil
             // bad link never crashes on tap.
             try
             {
-                if (context != null)
-                {
-                    TextUtils.isEmpty(mStringurl);
-                }
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(URLDecoder.decode(mStringurl)));
                 intent.setAction(Intent.ACTION_VIEW); //隐士intent
@@ -87,16 +83,16 @@ public class HtmlTextUtil
             // throws and null is returned.
             if (content.contains("[URL]") && content.contains("[/URL]"))
             {
-                int j, k;
-                j = content.indexOf("[URL]");
-                k = content.indexOf("[/URL]");
+                int tagStart, tagEnd;
+                tagStart = content.indexOf("[URL]");
+                tagEnd = content.indexOf("[/URL]");
                 // The text between the tags must be a JSON object; the "text", "url" and "color"
                 // keys are each optional.
-                final String replace = content.substring(j + "[URL]".length(), k);
+                final String tagJson = content.substring(tagStart + "[URL]".length(), tagEnd);
                 String url = "";
                 String text = "";
                 String color = "#0000ff";
-                JSONObject jsonObject = new JSONObject(replace);
+                JSONObject jsonObject = new JSONObject(tagJson);
                 if (jsonObject.has("text"))
                 {
                     text = jsonObject.getString("text");
@@ -111,11 +107,11 @@ public class HtmlTextUtil
                 }
                 // The whole tag is replaced by its display text: Go [URL]{"text":"here"}[/URL]!
                 // becomes "Go here!".
-                content = content.substring(0, j) + text + content.substring(k + "[/URL]".length());
+                content = content.substring(0, tagStart) + text + content.substring(tagEnd + "[/URL]".length());
 
                 // The display text now stands where the tag began, so the span covers that copy even
                 // when the same text comes earlier; empty text gives a zero-length span there.
-                int startPostion = j;
+                int startPostion = tagStart;
                 int endPostion = startPostion + text.length();
 
                 // In this branch the content stays plain text; only the other branches go through
